@@ -1,0 +1,4 @@
+package com.gardenor.util.math
+
+@JvmInline
+value class BitSet(val value: Int)

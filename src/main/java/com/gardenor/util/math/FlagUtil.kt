@@ -1,0 +1,21 @@
+@file:JvmName("FlagUtil")
+
+package com.gardenor.util.math
+
+fun any(bits: Int, vararg flags: Int) = flags.any { bits contains it }
+
+fun all(bits: Int, vararg flags: Int) = flags.all { bits contains it }
+
+@Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
+fun remove(bits: Int, vararg flags: Int) =
+    BitSet(flags.fold(bits) { acc: Int, i: Int -> acc and i.inv() })
+
+@Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
+fun add(bits: Int, vararg flags: Int) =
+    BitSet(flags.fold(bits) { acc: Int, i: Int -> acc or i })
+
+@Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
+fun toggle(bits: Int, vararg flags: Int) =
+    BitSet(flags.fold(bits) { acc: Int, i: Int -> acc xor i })
+
+infix fun Int.contains(flag: Int) = this and flag == flag
