@@ -25,7 +25,7 @@ abstract class HelperImplementations {
     /**
      * Gets an implementation for a base class.
      */
-    fun get(baseClass: Class<*>): Class<*>? {
+    operator fun get(baseClass: Class<*>): Class<*>? {
         return implementations[baseClass]
     }
 
