@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import com.gardenor.core.rate.activity.EasyRateActivity
 import com.gardenor.core.state.EasyApplicationStateManager
-import com.gardenor.util.application.AppsUtil
 import com.gardenor.util.application.boolPref
 import com.gardenor.util.application.intPref
+import com.gardenor.util.application.versionCode
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -148,7 +148,7 @@ class EasyRateManager private constructor(context: Context) {
     @Synchronized
     fun checkCurrentVersion() {
         if (checkInit()) {
-            val currentVersion = AppsUtil.getVersionCode(context)
+            val currentVersion = context.versionCode
             // The stored value only increases. The Int.MIN_VALUE default means any first version
             // code gets stored, and a downgrade leaves it unchanged.
             if (currentVersion > lastCheckedVersion) {
