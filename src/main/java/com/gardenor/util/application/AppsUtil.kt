@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.core.os.EnvironmentCompat
 import androidx.preference.PreferenceManager
-import com.gardenor.util.io.FileSystemUtil
+import com.gardenor.util.io.getUsableSpace
 import com.gardenor.util.math.BitSet
 import com.gardenor.util.math.contains
 import java.io.File
@@ -108,7 +108,7 @@ fun Context.findBestCacheDir(fallbackToCacheDir: Boolean = true): File? {
     return external.asSequence()
             .filterNotNull()
             .filter { EnvironmentCompat.getStorageState(it) == Environment.MEDIA_MOUNTED }
-            .maxByOrNull { FileSystemUtil.getUsableSpace(this, it) }
+            .maxByOrNull { getUsableSpace(it) }
         ?: if (fallbackToCacheDir) cacheDir
         else null
 }

@@ -103,3 +103,33 @@ private sealed class SharedPrefDelegate<R, T>(
    override fun getValue(thisRef: R, property: KProperty<*>): T =
       getPreferences(thisRef).getValue(key ?: property.name) ?: defaultValue
 }
+
+/**
+ * Marks preferences not obtained yet.
+ */
+private object UNITIALIZED_VALUE
+
+private class IntPrefDelegate(contextProvider: (Any?) -> Context, prefFileName: String?, key: String?, defaultValue: Int) :
+   SharedPrefDelegate<Any?, Int>(contextProvider, prefFileName, key, defaultValue) {
+   override fun SharedPreferences.Editor.putValue(key: String, value: Int): SharedPreferences.Editor = putInt(key, value)
+   override fun SharedPreferences.getValue(key: String): Int? = if (contains(key)) getInt(key, defaultValue) else null
+}
+
+private class BoolPrefDelegate(contextProvider: (Any?) -> Context, prefFileName: String?, key: String?, defaultValue: Boolean) :
+   SharedPrefDelegate<Any?, Boolean>(contextProvider, prefFileName, key, defaultValue) {
+   override fun SharedPreferences.Editor.putValue(key: String, value: Boolean): SharedPreferences.Editor = putBoolean(key, value)
+   override fun SharedPreferences.getValue(key: String): Boolean? = if (contains(key)) getBoolean(key, defaultValue) else null
+}
+
+/**
+ * An Int property kept in the [prefFileName] preferences (the default ones when null) under [key]
+ * (the property's name when null).
+ */
+fun Context.intPref(prefFileName: String? = null, key: String? = null, defaultValue: Int = 0): ReadWriteProperty<Any?, Int> =
+   IntPrefDelegate({ this }, prefFileName, key, defaultValue)
+
+/**
+ * A Boolean property kept like [intPref].
+ */
+fun Context.boolPref(prefFileName: String? = null, key: String? = null, defaultValue: Boolean = false): ReadWriteProperty<Any?, Boolean> =
+   BoolPrefDelegate({ this }, prefFileName, key, defaultValue)

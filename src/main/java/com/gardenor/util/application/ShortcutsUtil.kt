@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 
 import com.gardenor.util.R
-import com.gardenor.util.compat.CompatUtil
+import com.gardenor.util.compat.PENDING_INTENT_UPDATE_CURRENT_IMMUTABLE
 
 private const val EXTRA_FROM_APP_SHORTCUT = "android_app_shortcut"
 @RequiresApi(25)
@@ -65,7 +65,7 @@ fun Context.requestPinShortcut(shortcutId: String) {
          val shortcutInfo = ShortcutInfo.Builder(this, shortcutId).build()
          it.requestPinShortcut(shortcutInfo,
             PendingIntent.getBroadcast(this, 0, it.createShortcutResultIntent(shortcutInfo),
-               CompatUtil.PENDING_INTENT_UPDATE_CURRENT_IMMUTABLE).intentSender)
+               PENDING_INTENT_UPDATE_CURRENT_IMMUTABLE).intentSender)
       }
    }
 }

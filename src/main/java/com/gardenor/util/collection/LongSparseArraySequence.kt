@@ -6,7 +6,7 @@ import java.util.ConcurrentModificationException
 /**
  * Yields key/value pairs in index order, which for LongSparseArray is ascending key order.
  */
-private class LongSparseArraySequence<T>(private val array: LongSparseArray<T>) : Sequence<LongObjectPair<T>> {
+internal class LongSparseArraySequence<T>(private val array: LongSparseArray<T>) : Sequence<LongObjectPair<T>> {
     override fun iterator(): Iterator<LongObjectPair<T>> = SparseArrayIterator()
 
     // Read-only iterator that fails if the array size changes while iterating

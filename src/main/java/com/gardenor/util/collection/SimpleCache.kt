@@ -29,6 +29,7 @@ class SimpleCache<K, V>(
                 map[key] = value
             }
         }
-        return value
+        @Suppress("UNCHECKED_CAST")
+        return value as V
     }
 }

@@ -28,6 +28,7 @@ class SimpleEnumCache<K : Enum<K>, V>(
             value = creator(key)
             map[key] = value
         }
-        return value
+        @Suppress("UNCHECKED_CAST")
+        return value as V
     }
 }

@@ -6,7 +6,7 @@ import java.util.ConcurrentModificationException
 /**
  * Yields key/value pairs in index order, which for SparseArray is ascending key order.
  */
-private class SparseArraySequence<T>(private val array: SparseArray<T>) : Sequence<IntObjectPair<T>> {
+internal class SparseArraySequence<T>(private val array: SparseArray<T>) : Sequence<IntObjectPair<T>> {
     override fun iterator(): Iterator<IntObjectPair<T>> = SparseArrayIterator()
 
     // Read-only iterator that fails if the array size changes while iterating

@@ -124,10 +124,10 @@ fun View.setTargetElevation(elevation: Float) {
     val stateListAnimator = StateListAnimator()
     val animDuration = resources.getInteger(com.gardenor.util.R.integer.app_bar_elevation_anim_duration).toLong()
     stateListAnimator.addState(
-            intArrayOf(R.attr.enabled, R.attr.state_liftable, -R.attr.state_lifted),
+            intArrayOf(android.R.attr.enabled, R.attr.state_liftable, -R.attr.state_lifted),
             ObjectAnimator.ofFloat(this, "elevation", 0f).setDuration(animDuration))
     stateListAnimator.addState(
-            intArrayOf(R.attr.enabled),
+            intArrayOf(android.R.attr.enabled),
             ObjectAnimator.ofFloat(this, "elevation", elevation).setDuration(animDuration))
     stateListAnimator.addState(intArrayOf(), ObjectAnimator.ofFloat(this, "elevation", 0f).setDuration(0))
     this.stateListAnimator = stateListAnimator

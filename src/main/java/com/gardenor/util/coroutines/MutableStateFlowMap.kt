@@ -1,5 +1,8 @@
 package com.gardenor.util.coroutines
 
+import com.gardenor.util.lifecycle.internal.ImmutableMutableCollection
+import com.gardenor.util.lifecycle.internal.ImmutableMutableSet
+
 /**
  * The initial entries are copied with toMutableMap, so later changes to the caller's map are not
  * seen here.

@@ -31,7 +31,7 @@ abstract class StateFlowCollection<C, MC : C>(
         get() = flow.value.collection
 
     protected fun update(newValue: C = collection) {
-        flow.value = UniqueCollection(asMutable(newValue))
+        flow.value = UniqueCollection(newValue.asMutable())
     }
 
     /**
@@ -55,7 +55,7 @@ abstract class StateFlowCollection<C, MC : C>(
      */
     override fun refresh() = update()
 
-    final override fun snapshot() = copy(flow.value.collection)
+    final override fun snapshot() = flow.value.collection.copy()
 
     fun asStateFlow(scope: CoroutineScope): StateFlow<C> = flow
         .asStateFlow()
@@ -81,7 +81,7 @@ abstract class StateFlowCollection<C, MC : C>(
             transform(flow.value.collection),
         )
 
-    protected abstract fun asMutable(value: C): MC
+    protected abstract fun C.asMutable(): MC
 
-    protected abstract fun copy(value: MC): C
+    protected abstract fun MC.copy(): C
 }

@@ -1,6 +1,6 @@
 package com.gardenor.util.coroutines
 
-private sealed class TimeoutState {
+internal sealed class TimeoutState {
 
     data class Value<T>(val value: T) : TimeoutState()
 

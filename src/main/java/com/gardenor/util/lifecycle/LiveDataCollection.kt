@@ -18,12 +18,12 @@ abstract class LiveDataCollection<C, MC : C>(protected val collection: MC) : Liv
      */
     protected fun update(value: C = collection) {
         when {
-            ThreadUtil.isInMainThread() -> this.value = asMutable(value)
-            else -> postValue(asMutable(value))
+            ThreadUtil.isInMainThread() -> this.value = value.asMutable()
+            else -> postValue(value.asMutable())
         }
     }
 
-    protected abstract fun asMutable(value: C): MC
+    protected abstract fun C.asMutable(): MC
 
     /**
      * Executes the action on the data, then updates it unless the action returned false.

@@ -127,7 +127,7 @@ class LiveSparseArray<T>(initValues: SparseArray<T> = SparseArray()) :
      * No copy is made, so observers receive the live backing array and see later changes through
      * it.
      */
-    override fun asMutable(value: SparseArray<T>) = value
+    override fun SparseArray<T>.asMutable() = this
 
     override fun toString() = collection.toString()
 }

@@ -115,5 +115,5 @@ class LiveSparseBooleanArray(initValues: SparseBooleanArray = SparseBooleanArray
     /**
      * No copy is made; observers receive the live backing array itself.
      */
-    override fun asMutable(value: SparseBooleanArray) = value
+    override fun SparseBooleanArray.asMutable() = this
 }

@@ -1,5 +1,8 @@
 package com.gardenor.util.lifecycle
 
+import com.gardenor.util.lifecycle.internal.ImmutableMutableCollection
+import com.gardenor.util.lifecycle.internal.ImmutableMutableSet
+
 class MutableLiveMap<K : Any, V : Any>(
         initValues: Map<K, V> = mutableMapOf())
     : LiveDataCollection<Map<K, V>, MutableMap<K, V>>(initValues.toMutableMap()), MutableMap<K, V> {

@@ -19,3 +19,9 @@ fun toggle(bits: Int, vararg flags: Int) =
     BitSet(flags.fold(bits) { acc: Int, i: Int -> acc xor i })
 
 infix fun Int.contains(flag: Int) = this and flag == flag
+
+fun remove(bits: BitSet, vararg flags: Int) = remove(bits.value, *flags)
+
+fun add(bits: BitSet, vararg flags: Int) = add(bits.value, *flags)
+
+infix fun BitSet.contains(flag: Int) = value contains flag

@@ -16,3 +16,8 @@ private class WeakReferenceDelegate<T>(initValue: T? = null) : ReadWriteProperty
         ref = value?.let { WeakReference(value) }
     }
 }
+
+/**
+ * A property that holds this value weakly: it reads null once the value is collected.
+ */
+fun <T : Any> T?.weakRef(): ReadWriteProperty<Any?, T?> = WeakReferenceDelegate(this)

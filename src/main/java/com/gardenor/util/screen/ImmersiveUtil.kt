@@ -11,7 +11,8 @@ import android.view.WindowInsetsController
 import android.view.WindowManager
 import androidx.annotation.RequiresApi
 import com.gardenor.util.math.BitSet
-import com.gardenor.util.math.FlagUtil
+import com.gardenor.util.math.add
+import com.gardenor.util.math.remove
 
 /**
  * Überall das immersive-flag setzen: Die Statusbar wird dann automatisch ausgeblendet.
@@ -51,11 +52,11 @@ private fun Activity.setImmersiveModeCompat(allowVisibleStatusbar: Boolean) {
     // kept.
     var flags = BitSet(window.decorView.systemUiVisibility)
 
-    flags = FlagUtil.add(flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_FULLSCREEN)
+    flags = add(flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_FULLSCREEN)
 
     // Only one of IMMERSIVE_STICKY and IMMERSIVE is added, but neither is removed first, so a flag
     // from an earlier call can remain.
-    flags = FlagUtil.add(flags, if (allowVisibleStatusbar) {
+    flags = add(flags, if (allowVisibleStatusbar) {
         // Sind die Balken eingeblendet, so werden sie automatisch wieder ausgeblendet
         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     } else {
@@ -149,9 +150,9 @@ fun Activity.unsetImmersiveModeCompat() {
     // setImmersiveMode added.
     var flags = BitSet(window.decorView.systemUiVisibility)
 
-    flags = FlagUtil.remove(flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_FULLSCREEN)
+    flags = remove(flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_FULLSCREEN)
 
-    flags = FlagUtil.remove(flags, View.SYSTEM_UI_FLAG_IMMERSIVE, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
+    flags = remove(flags, View.SYSTEM_UI_FLAG_IMMERSIVE, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
 
     window.decorView.systemUiVisibility = flags.value
 }

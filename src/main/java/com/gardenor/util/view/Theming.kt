@@ -27,8 +27,9 @@ import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
 import com.gardenor.util.colors.Color
-import com.gardenor.util.colors.ColorUtil
-import com.gardenor.util.compat.CompatUtil
+import com.gardenor.util.colors.adjustAlpha
+import com.gardenor.util.colors.multiplyColor
+import com.gardenor.util.compat.setColorFilter as setColorFilterCompat
 import com.gardenor.util.primitives.ReflectionUtil
 import com.gardenor.util.view.ThemingUtil.ThemingHandler
 import com.gardenor.util.view.ThemingUtil.ThemingInfo
@@ -40,15 +41,15 @@ private const val MATERIAL_DARKER_FACTOR = 0.81
  * Handlers for customViews. The first handler whose handlesView accepts a view wins. Views that no
  * handler accepts are left untouched.
  */
-private val themingHandlers = mutableSetOf<ThemingHandler>()
+internal val themingHandlers = mutableSetOf<ThemingHandler>()
 
 fun SearchView.color(info: ThemingInfo?, @ColorInt defaultForegroundColor: Int) {
     val colorValue = Color(info?.foregroundColor ?: defaultForegroundColor).value
     // SRC_IN keeps each icon's shape and replaces its color.
-    ViewUtil.findViews(this, ImageView::class.java).forEach { it.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN) }
-    ViewUtil.findViews(this, SearchView.SearchAutoComplete::class.java).forEach { view ->
+    this.findViews(ImageView::class.java).forEach { it.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN) }
+    this.findViews(SearchView.SearchAutoComplete::class.java).forEach { view ->
         view.setTextColor(colorValue)
-        view.setHighlightColor(ColorUtil.adjustAlpha(colorValue, 0.1f))
+        view.setHighlightColor(adjustAlpha(colorValue, 0.1f).value)
         view.setLinkTextColor(colorValue)
         // The parent of the text field holds the underline background. From Q the BlendMode filter
         // is used; earlier versions use the PorterDuff mode.
@@ -59,7 +60,7 @@ fun SearchView.color(info: ThemingInfo?, @ColorInt defaultForegroundColor: Int) 
                 setColorFilter(colorValue, PorterDuff.Mode.SRC_IN)
             }
         }
-        view.setHintTextColor(ColorUtil.adjustAlpha(colorValue, 0.66f))
+        view.setHintTextColor(adjustAlpha(colorValue, 0.66f).value)
         view.resetCursorColor()
     }
 }
@@ -96,7 +97,7 @@ fun colorViews(
 
     for (view in views) {
         view?.setBackgroundColor(backColor)
-        view?.let { ViewUtil.findViews(it, TextView::class.java) }?.forEach {
+        view?.let { it.findViews(TextView::class.java) }?.forEach {
             it.setTextColor(frontColor)
             it.resetCursorColor()
         }
@@ -115,7 +116,7 @@ fun Window.colorStatusBar(
     // The bar is a darkened version of the background, multiplied by MATERIAL_DARKER_FACTOR
     // (0.81).
     statusBarColor = (info?.backgroundColor ?: defaultColor)
-        .let { ColorUtil.multiplyColor(Color(it).value, MATERIAL_DARKER_FACTOR) }
+        .let { multiplyColor(Color(it).value, MATERIAL_DARKER_FACTOR).value }
 }
 
 /**
@@ -125,7 +126,7 @@ fun Window.colorStatusBar(
 fun DrawerLayout.color(info: ThemingInfo?, defaultColor: Int) {
     setStatusBarBackgroundColor(
         (info?.backgroundColor ?: defaultColor)
-            .let { ColorUtil.multiplyColor(Color(it).value, MATERIAL_DARKER_FACTOR) }
+            .let { multiplyColor(Color(it).value, MATERIAL_DARKER_FACTOR).value }
     )
 }
 
@@ -135,7 +136,7 @@ fun DrawerLayout.color(info: ThemingInfo?, defaultColor: Int) {
 fun Toolbar.colorNavigationIcon(info: ThemingInfo?, defaultColor: Int) {
     navigationIcon?.let { drawable ->
         val foregroundColor = info?.foregroundColor ?: defaultColor
-        CompatUtil.setColorFilter(drawable, foregroundColor, PorterDuff.Mode.SRC_IN)
+        drawable.setColorFilterCompat(foregroundColor, PorterDuff.Mode.SRC_IN)
     }
 }
 
@@ -159,22 +160,22 @@ fun Toolbar.color(
     // Menu item views are created after inflation and layout. Deferring to a later main-thread
     // pass lets findViews see them; running synchronously could miss them.
     post {
-        ViewUtil.findViews(this, TextView::class.java).forEach { it.setTextColor(foreground) }
-        ViewUtil.findViews(this, ActionMenuView::class.java).forEach {
-            ViewUtil.findViews(it, ActionMenuItemView::class.java).forEach { menuView ->
+        this.findViews(TextView::class.java).forEach { it.setTextColor(foreground) }
+        this.findViews(ActionMenuView::class.java).forEach {
+            it.findViews(ActionMenuItemView::class.java).forEach { menuView ->
                 val drawable = menuView.itemData?.icon ?: return@forEach
                 // Icons whose menu id is listed in intactMenuIds keep their own colors.
                 if (!intactMenuIds.contains(menuView.itemData.itemId)) {
                     // Icons loaded from one resource share state, so mutate() keeps the filter
                     // from reaching other users of the same icon.
                     val mutableDrawable = drawable.mutate()
-                    CompatUtil.setColorFilter(mutableDrawable, foreground, PorterDuff.Mode.SRC_IN)
+                    mutableDrawable.setColorFilterCompat(foreground, PorterDuff.Mode.SRC_IN)
                     menuView.setIcon(mutableDrawable)
                 }
             }
             // Remaining images in the menu, such as the overflow button, get the same foreground
             // tint.
-            ViewUtil.findViews(it, ImageView::class.java).forEach { icon ->
+            it.findViews(ImageView::class.java).forEach { icon ->
                 icon.setColorFilter(
                     PorterDuffColorFilter(foreground, PorterDuff.Mode.SRC_IN)
                 )
@@ -196,7 +197,7 @@ fun Context.colorDrawables(
     drawableIds.forEach {
         // Ids that resolve to no drawable are skipped.
         val drawable = ContextCompat.getDrawable(this, it) ?: return@forEach
-        CompatUtil.setColorFilter(drawable, color, PorterDuff.Mode.SRC_IN)
+        drawable.setColorFilterCompat(color, PorterDuff.Mode.SRC_IN)
     }
 }
 
@@ -213,7 +214,7 @@ fun TabLayout.color(
     setSelectedTabIndicatorColor(info?.colorOn ?: defaultColorOn)
 }
 
-private fun Activity?.applyTheming(
+internal fun Activity?.applyTheming(
     window: Window?,
     info: ThemingInfo?,
     @ColorInt colorOff: Int,

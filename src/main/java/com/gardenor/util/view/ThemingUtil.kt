@@ -18,7 +18,8 @@ import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
 import com.gardenor.util.colors.Color
-import com.gardenor.util.colors.ColorUtil
+import com.gardenor.util.colors.getClosestWebsafeColor
+import com.gardenor.util.colors.parseColor
 import kotlinx.parcelize.Parcelize
 import java.lang.ref.WeakReference
 
@@ -34,7 +35,7 @@ object ThemingUtil {
         fun applyTheming(
             activity: Activity,
             view: View,
-            themingInfo: ThemingInfo,
+            themingInfo: ThemingInfo?,
             defaultColorOff: Int,
             defaultColorOn: Int,
             defaultForegroundColor: Int,
@@ -105,7 +106,7 @@ object ThemingUtil {
 
         // Tries the closest websafe color first, then white, then black; keeps the color if none contrasts enough
         private fun Color.toClosestContrastedColor(minRatio: Float): Int =
-            (ColorUtil.getClosestWebsafeColor(this).toContrastedColor(minRatio)
+            (getClosestWebsafeColor(value).toContrastedColor(minRatio)
                 ?: Color(android.graphics.Color.WHITE).toContrastedColor(minRatio)
                 ?: Color(android.graphics.Color.BLACK).toContrastedColor(minRatio))?.value
                 ?: value
@@ -160,7 +161,7 @@ object ThemingUtil {
              */
             private fun String.toSafeColor(): Color? =
                 try {
-                    ColorUtil.parseColor(this)
+                    parseColor(this)
                 } catch (e: IllegalArgumentException) {
                     null
                 }
@@ -307,8 +308,7 @@ object ThemingUtil {
 
         @Throws(IllegalAccessException::class)
         fun apply() =
-            applyTheming(
-                activityRef?.get(),
+            activityRef?.get().applyTheming(
                 activityRef?.get()?.window,
                 themingInfo,
                 defaultColorOff,

@@ -1,0 +1,3 @@
+package com.gardenor.util.collection
+
+data class IntBooleanPair(val first: Int, val second: Boolean)

@@ -1,0 +1,3 @@
+package com.gardenor.util.collection
+
+data class IntPair(val first: Int, val second: Int)

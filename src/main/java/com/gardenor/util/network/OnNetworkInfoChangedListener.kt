@@ -1,0 +1,5 @@
+package com.gardenor.util.network
+
+fun interface OnNetworkInfoChangedListener {
+    fun onNetworkInfoChanged(info: NetworkInfo)
+}
