@@ -117,8 +117,8 @@ class EasyRateManager private constructor(context: Context) {
     fun launchRating(useCountLogic: Boolean) {
         if (useCountLogic) {
             // With recurrence 5, the prompt opens on the call that takes remaining to 0 or below,
-            // then remaining resets to 5.
-            remaining--
+            // then remaining resets to 5. Reading recurrence first seeds remaining on the first call.
+            recurrence.also { remaining-- }
             if (remaining <= 0) {
                 // The flag is set before the foreground check, so canAsk stays false while the
                 // activity starts.
