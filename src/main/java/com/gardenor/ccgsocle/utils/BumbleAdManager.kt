@@ -68,7 +68,7 @@ class BumbleAdManager {
             // current state.
             if (adUnitId.isEmpty()) return
 
-            bannerView.setConfig(
+            bannerView.config = (
                 EasyAdBanner.Config(
                     null,
                     getDfpBannerArgs(adUnitId, target, context, size),
@@ -97,7 +97,7 @@ class BumbleAdManager {
                     bannerView?.visibility = View.GONE
                 }
 
-                override fun onBannerError(bannerView: View, error: Throwable) {
+                override fun onBannerError(bannerView: View, error: Throwable?) {
                     bannerView.visibility = View.GONE
                 }
 

@@ -27,7 +27,7 @@ class BumbleInterstitialAdapter(context: Context, args: EasyDfpInterstitialArgs,
             AdManagerInterstitialAd.load(
                 context,
                 unitId,
-                args.adRequest.build(),
+                args.adRequestBuilder.build(),
                 object : AdManagerInterstitialAdLoadCallback() {
                     override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                         // The app event listener is set before the ad is handed on, so events from

@@ -18,7 +18,7 @@ open class EasyAdBanner: FrameLayout {
      * The server is read from EasyAdManager.APP_AD_SERVER once per view at construction; changing
      * it later affects only banners created afterwards.
      */
-    private val bannerWrapper: EasyAdBannerWrapper<out EasyBannerArgs, ViewGroup> =
+    private val bannerWrapper: EasyAdBannerWrapper<out EasyBannerArgs, out ViewGroup> =
         when(EasyAdManager.APP_AD_SERVER){
             AdServer.DFP -> EasyDfpBannerWrapper(context)
             AdServer.SMART_AD -> EasySmartAdBannerWrapper(context)

@@ -21,7 +21,7 @@ abstract class EasyAdBannerWrapper<Args, AdView: View>(private val context: Cont
      */
     var args: Args? = null
 
-    abstract fun getArgs(config : EasyAdBanner.Config): Args
+    abstract fun getArgs(config : EasyAdBanner.Config): Args?
 
     /**
      * The default ignores the handler; overridden where the ad server supports click handling.

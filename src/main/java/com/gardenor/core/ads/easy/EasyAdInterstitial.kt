@@ -1,7 +1,7 @@
 package com.gardenor.core.ads.easy
 
 import android.content.Context
-import com.gardenor.core.ads.google.dfp.EasyDfpInterstitialAdapter
+import com.gardenor.core.ads.google.dfp.adapters.EasyDfpInterstitialAdapter
 import com.gardenor.core.ads.google.dfp.models.EasyDfpInterstitialArgs
 import com.gardenor.core.ads.interstitial.adapters.EasyInterstitialBaseAdapter
 import com.gardenor.core.ads.mediation.adapters.EasyMediationInterstitialAdapter
@@ -30,7 +30,7 @@ object  EasyAdInterstitial {
                 // only on this branch; the DFP path ignores it.
                 return mediationAdapter
             }
-            AdServer.DFP -> EasyDfpInterstitialAdapter(context, config.dfpArgs)
+            AdServer.DFP -> EasyDfpInterstitialAdapter(context, config.dfpArgs, config.dfpArgs?.adUnitId)
         }
     }
 

@@ -18,13 +18,13 @@ class EasySmartAdBannerWrapper(context: Context) :
      * Each load gets the configs of all three networks, not just one.
      */
     override fun getArgs(config: EasyAdBanner.Config) =
-        EasyMediationArgs(smart = config.smart, admob = config.admob, dfp = config.dfp)
+        EasyMediationArgs(config.smart, config.admob, config.dfp)
 
     /**
      * Click handling is passed on to the container, which holds the Smart banner view.
      */
     override fun setAdClickHandler(value: EasySASAdClickHandler<EasySASBannerView>) {
-        adView.setAdClickHandler(value)
+        adView.adClickHandler = value
     }
 
     /**

@@ -44,12 +44,12 @@ fun EasyBannerContainer.loadBanners(vararg args: EasyBannerArgs): Flow<BannerEve
  * Emits a NativeEvent for each listener callback until the collector cancels.
  */
 fun <T, U : Any> EasyNativeAdAdapter<T, U>.loadNativeAd(args: U): Flow<NativeEvent<T>> = callbackFlow {
-    loadNativeAd(args, object : EasyNativeAdListener {
+    loadNativeAd(args, object : EasyNativeAdListener<T> {
 
         // T is erased, so this cast is unchecked; a wrong type fails only where the collector uses
         // the ad.
         @Suppress("UNCHECKED_CAST")
-        override fun onNativeAdLoaded(ad: Any?) {
+        override fun onNativeAdLoaded(ad: T) {
             trySend(NativeEvent.Load(ad as T))
         }
 

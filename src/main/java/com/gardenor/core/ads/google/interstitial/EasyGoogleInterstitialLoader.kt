@@ -43,6 +43,10 @@ abstract class EasyGoogleInterstitialLoader<A : EasyInterstitialArgs, I : Inters
                     trySend(State.Shown)
                 }
 
+                override fun onAdClicked() {
+                    trySend(State.Clicked)
+                }
+
                 override fun onAdDismissedFullScreenContent() {
                     // Closed is only sent, never followed by close(), so the flow stays open until
                     // the collector cancels it.

@@ -11,7 +11,7 @@ import com.gardenor.core.ads.google.exceptions.EasyGoogleInterstitialException
 import com.gardenor.core.ads.interfaces.EasyInterstitialArgs
 import com.gardenor.core.ads.interstitial.adapters.EasyInterstitialBaseAdapter
 import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
-import com.gardenor.util.context.ContextUtil
+import com.gardenor.util.context.toActivity
 import com.gardenor.util.memory.weakRef
 
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +55,7 @@ public abstract class EasyGoogleInterstitialAdapter<A : EasyInterstitialArgs, I 
         // nothing to load.
         if (args != null && unitId != null) {
             // Held weakly so a pending load does not keep the activity alive.
-            val activity by ContextUtil.toActivity(context).weakRef()
+            val activity by context.toActivity().weakRef()
             loadInterstitial(
                 context,
                 unitId,

@@ -42,19 +42,19 @@ class EasyMediationInterstitialLoader(
                 if (it is EasySmartInterstitialLoader) {
                     it.adClickHandler = adClickHandler
                 }
-                // Child events are forwarded with the child loader as argument, not this mediation
-                // loader.
+                // The child's show events go to this loader's listener; its load events don't, as
+                // this loader reports its own.
                 it.listener = object : Listener {
-                    override fun onInterstitialDismissed(interstrait: EasyInterstitialLoader<*>) {
-                        super@EasyMediationInterstitialLoader.listener?.onInterstitialDismissed(interstrait)
+                    override fun onInterstitialClosed(error: Throwable?) {
+                        super@EasyMediationInterstitialLoader.listener?.onInterstitialClosed(error)
                     }
 
-                    override fun onInterstitialLoaded(interstrait: EasyInterstitialLoader<*>) {
-                        super@EasyMediationInterstitialLoader.listener?.onInterstitialLoaded(interstrait)
+                    override fun onInterstitialShown(elapsed: Long) {
+                        super@EasyMediationInterstitialLoader.listener?.onInterstitialShown(elapsed)
                     }
 
-                    override fun onInterstitialClick(interstrait: EasyInterstitialLoader<*>) {
-                        super@EasyMediationInterstitialLoader.listener?.onInterstitialClick(interstrait)
+                    override fun onInterstitialClicked() {
+                        super@EasyMediationInterstitialLoader.listener?.onInterstitialClicked()
                     }
                 }
                 it.load()
@@ -79,8 +79,8 @@ class EasyMediationInterstitialLoader(
                 }
             }
         })
-        // Returns null when no container loaded an ad.
-        return loadedLoader.value?.show(activity)
+        // Returns null when no container loaded an ad. A shown ad counts as this loader's.
+        return loadedLoader.value?.show(activity)?.also { adShown.value = true }
     }
 
     override fun doShow(activity: ComponentActivity): Flow<State> {

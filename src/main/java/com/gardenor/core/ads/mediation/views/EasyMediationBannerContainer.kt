@@ -110,7 +110,7 @@ open class EasyMediationBannerContainer @JvmOverloads constructor(
                 availableAdapters.add(EasySmartBannerAdapter(context))
             }
             if (handlesAdMob) {
-                availableAdapters.add(EasyAdMobBannerAdapter.INSTANCE)
+                availableAdapters.add(EasyAdMobBannerAdapter)
             }
             if (handlesDfp) {
                 availableAdapters.add(EasyDfpBannerAdapter)

@@ -34,7 +34,7 @@ open class EasyPrebidAdapter(
 
     protected open fun toAdUnit(args: EasyDfpArgs): AdUnit? = when (args) {
         is EasyDfpBannerArgs -> toBannerAdUnit(args.adSizes.toTypedArray())
-        is EasyDfpNativeArgs -> toBannerAdUnit(args.bannerAdSizes)
+        is EasyDfpNativeArgs -> args.bannerAdSizes?.let { toBannerAdUnit(it) }
         is EasyDfpInterstitialArgs -> InterstitialAdUnit(serverConfigurationId)
         else -> null
     }

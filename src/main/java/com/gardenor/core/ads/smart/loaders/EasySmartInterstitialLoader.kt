@@ -43,6 +43,7 @@ class EasySmartInterstitialLoader(
     private var adElement: SASAdElement? = null
 
     override fun onDestroy() {
+        super.onDestroy()
         interstitialManager.onDestroy()
     }
 
@@ -112,8 +113,8 @@ class EasySmartInterstitialLoader(
                             // Closes the flow once the ad duration has elapsed
                             timeoutJob = launch {
                                 delay(adDuration.toLong())
-                                this@callbackFlow.close()
                                 trySend(State.Closed())
+                                this@callbackFlow.close()
                             }
                         }
                     }
@@ -125,8 +126,9 @@ class EasySmartInterstitialLoader(
                     }
 
                     override fun onInterstitialAdDismissed(manager: SASInterstitialManager) {
-                        // Skipped once the timeout has completed, so Closed is not sent twice.
-                        if (timeoutJob?.isCompleted != true) {
+                        // Skipped once the timeout has sent Closed, so it is not sent twice; a
+                        // timeout cancelled by a click has sent nothing.
+                        if (timeoutJob?.let { it.isCompleted && !it.isCancelled } != true) {
                             close(manager)
                             trySend(State.Closed())
                         }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.gardenor.core.ads.google.EmptyAdListener
-import com.gardenor.core.ads.google.GoogleUtils
+import com.gardenor.core.ads.google.hasUnitId
 import com.gardenor.core.ads.google.R
 import com.gardenor.core.ads.google.dfp.exceptions.EasyDfpException
 import com.gardenor.core.ads.google.dfp.models.EasyDfpBannerArgs
@@ -58,7 +58,7 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
     override fun loadBanner(bannerView: AdManagerAdView, adArgs: EasyDfpBannerArgs, listener: EasyBannerListener?) {
         val banner: AdManagerAdView
         // if unit id not defined or equal, use the banner given
-        if (!GoogleUtils.hasUnitId(bannerView)) {
+        if (!bannerView.hasUnitId()) {
             bannerView.adUnitId = adArgs.adUnitId
             banner = bannerView
         } else if (bannerView.adUnitId != adArgs.adUnitId) {

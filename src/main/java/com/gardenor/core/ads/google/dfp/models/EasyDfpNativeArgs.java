@@ -135,8 +135,10 @@ public class EasyDfpNativeArgs extends EasyDfpArgs implements EasyNativeArgs {
         @Override
         public EasyDfpNativeArgs build() {
             // withCriteo runs after the constructor stores the banner settings it reads.
-            return new EasyDfpNativeArgs(mUnitId, mAdRequestBuilder, mNativeAdOptionsBuilder.build(), mRequestBanners, mBannerAdSizes)
+            EasyDfpNativeArgs args = new EasyDfpNativeArgs(mUnitId, mAdRequestBuilder, mNativeAdOptionsBuilder.build(), mRequestBanners, mBannerAdSizes)
                 .withCriteo(mCriteoEnabled);
+            args.prebidAdapter(mPrebidAdapter);
+            return args;
         }
     }
 }

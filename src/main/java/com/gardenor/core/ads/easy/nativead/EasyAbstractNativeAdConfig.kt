@@ -1,0 +1,3 @@
+package com.gardenor.core.ads.easy.nativead
+
+abstract class EasyAbstractNativeAdConfig<Args, Ad>(val args: Args, val listener: EasyNativeAdListener<Ad>?)

@@ -1,0 +1,5 @@
+package com.gardenor.core.ads.queue
+
+interface EasyAdInQueueFailListener {
+    fun onFail()
+}

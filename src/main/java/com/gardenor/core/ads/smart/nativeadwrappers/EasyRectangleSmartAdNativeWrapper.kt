@@ -1,0 +1,16 @@
+package com.gardenor.core.ads.smart.nativeadwrappers
+
+import android.content.Context
+import android.widget.LinearLayout
+import com.smartadserver.android.library.model.SASNativeAdElement
+import com.gardenor.core.ads.easy.nativead.EasyNativeAdViewProviderFactory
+
+/**
+ * A Smart native ad shown a rectangle, its texts in a row.
+ */
+class EasyRectangleSmartAdNativeWrapper(
+    context: Context,
+    ad: SASNativeAdElement,
+    openUriCallback: EasyNativeOpenUriCallback?,
+    adViewProviderFactory: EasyNativeAdViewProviderFactory?,
+) : EasySmartAdNativeWrapper(context, ad, openUriCallback, adViewProviderFactory, LinearLayout.HORIZONTAL)
