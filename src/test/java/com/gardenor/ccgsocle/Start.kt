@@ -3,6 +3,7 @@ package com.gardenor.ccgsocle
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,12 +12,15 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The app's start under Robolectric (not a test; see the README): the launcher activity, a PNG of its
+ * The app's start under Robolectric (not a test; see the README): the API server stand-in, the launcher activity, a PNG of its
  * screen in target/screen.png and the screen's visible texts on the standard output.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
+    @get:Rule
+    val apiServer = ApiServerRule()
+
     @Test
     fun start() {
         val activity = launchApp()

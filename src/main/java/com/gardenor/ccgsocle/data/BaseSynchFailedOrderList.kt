@@ -27,9 +27,8 @@ abstract class BaseSynchFailedOrderList(private val users: MutableList<User> = A
         } else {
             for (user1 in users) {
                 if (user.id == user1.id) {
-                    // This returns the stored list itself, not a copy, so adding to the result
-                    // changes this object.
-                    return user1.orders as MutableList<IOrder>
+                    // A copy, so that adding to the result leaves the stored list as it is.
+                    return ArrayList(user1.orders)
                 }
             }
         }
@@ -65,8 +64,8 @@ abstract class BaseSynchFailedOrderList(private val users: MutableList<User> = A
 
     /**
      * The order is added unless one with the same ccgId is already stored for that user. An
-     * unknown user gets a new entry, and that entry is the shared anonymous instance when the user
-     * is anonymous.
+     * unknown user gets a new entry, and that entry is a copy of the shared anonymous instance when
+     * the user is anonymous.
      */
     override fun put(user: IUser, order: IOrder) {
         var notExistingUser = true
@@ -86,7 +85,7 @@ abstract class BaseSynchFailedOrderList(private val users: MutableList<User> = A
         }
         if (notExistingUser) {
             val newUser: User = if (user.isAnonymous)
-                anonymousUser
+                getUserInstance(anonymousUser)
             else
                 getUserInstance(user)
             (newUser.orders as MutableList<IOrder>).add(order)

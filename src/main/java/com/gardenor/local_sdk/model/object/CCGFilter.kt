@@ -34,12 +34,9 @@ enum class CCGFilter(override val id: String, private val mShortNameRes: Int, pr
     override fun getUiName(context: Context): String = context.resources.getString(mUiNameRes)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The ordinal must go first because createFromParcel reads only it. Reordering or
-        // inserting constants changes what already written parcels decode to.
+        // Only the ordinal, which is all createFromParcel reads. Reordering or inserting
+        // constants changes what already written parcels decode to.
         dest.writeInt(ordinal)
-        dest.writeString(id)
-        dest.writeInt(mShortNameRes)
-        dest.writeInt(mUiNameRes)
     }
 
     override fun describeContents(): Int = 0

@@ -1,0 +1,5 @@
+package com.basesdk.model;
+
+public enum FilterType {
+    AMENITIES
+}

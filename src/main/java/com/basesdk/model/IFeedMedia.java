@@ -1,0 +1,5 @@
+package com.basesdk.model;
+
+public interface IFeedMedia {
+    IMedia getMedia();
+}

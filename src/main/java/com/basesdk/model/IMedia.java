@@ -1,0 +1,9 @@
+package com.basesdk.model;
+
+import java.util.List;
+
+public interface IMedia {
+    String getTitle();
+
+    List<IRendition> getRenditions();
+}

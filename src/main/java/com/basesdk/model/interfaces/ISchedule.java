@@ -1,0 +1,9 @@
+package com.basesdk.model.interfaces;
+
+import java.io.Serializable;
+
+/**
+ * The showtimes of a movie.
+ */
+public interface ISchedule extends Serializable {
+}

@@ -1,0 +1,8 @@
+package com.basesdk.model.interfaces;
+
+public interface ITheater extends ILocality {
+
+    String getCity();
+
+    String getEmail();
+}

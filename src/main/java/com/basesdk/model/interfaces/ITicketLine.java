@@ -1,0 +1,11 @@
+package com.basesdk.model.interfaces;
+
+/**
+ * A line of an order: what was bought and how many.
+ */
+public interface ITicketLine {
+
+    String getItemDescription();
+
+    int getQuantity();
+}
