@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.os.bundleOf
-import androidx.startup.AppInitializer
 import com.gardenor.analytics.components.Component
 import com.gardenor.analytics.components.ComponentDiscoveryService
 import com.gardenor.analytics.components.ComponentInitializer
@@ -38,7 +37,7 @@ class ComponentsTest {
             "com.example.NotAComponent" to "other")
         shadowOf(context.packageManager).addOrUpdateService(service)
 
-        AppInitializer.getInstance(context).initializeComponent(ComponentInitializer::class.java)
+        ComponentInitializer().create(context)
 
         val component = ComponentRegistrar.getComponent<ScreenComponent>("screens")
         assertSame(context, component.initContext)
