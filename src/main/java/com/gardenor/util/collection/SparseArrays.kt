@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalTypeInference::class)
+
 package com.gardenor.util.collection
 
 import android.os.Build
@@ -6,6 +8,7 @@ import android.util.SparseArray
 import android.util.SparseBooleanArray
 import android.util.SparseIntArray
 import android.util.SparseLongArray
+import kotlin.experimental.ExperimentalTypeInference
 
 @Suppress("NOTHING_TO_INLINE")
 inline fun <T> SparseArray<T>.forEachIndexed(action: (index: Int, key: Int, value: T) -> Unit) {
@@ -261,6 +264,7 @@ inline fun <T> Array<out T>.sparseAssociateBy(keySelector: (T) -> Int): SparseAr
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
+@OverloadResolutionByLambdaReturnType
 inline fun <T, V> Array<out T>.sparseAssociate(transform: (T) -> IntObjectPair<out V>): SparseArray<V> {
     val capacity = size
     val result = SparseArray<V>(capacity)
@@ -347,6 +351,7 @@ inline fun <T> Iterable<T>.sparseAssociateBy(keySelector: (T) -> Int): SparseArr
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
+@OverloadResolutionByLambdaReturnType
 inline fun <T> Iterable<T>.sparseAssociate(transform: (T) -> IntPair): SparseIntArray {
     val result = SparseIntArray()
     for (element in this) {
@@ -410,6 +415,7 @@ inline fun <T> Sequence<T>.sparseAssociateBy(keySelector: (T) -> Int): SparseArr
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
+@OverloadResolutionByLambdaReturnType
 inline fun <T> Sequence<T>.sparseAssociate(transform: (T) -> IntPair): SparseIntArray {
     val result = SparseIntArray()
     for (element in this) {

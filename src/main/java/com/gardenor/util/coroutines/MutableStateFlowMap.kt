@@ -56,11 +56,7 @@ class MutableStateFlowMap<K, V>(initValues: Map<K, V> = mutableMapOf()) :
 
     override fun put(key: K, value: V): V? {
         val collection = collection
-        return collection.put(key, value).also { result ->
-            if (result !is Boolean || result) {
-                update(collection)
-            }
-        }
+        return collection.put(key, value).also { update(collection) }
     }
 
     override fun putAll(from: Map<out K, V>) {
@@ -71,11 +67,7 @@ class MutableStateFlowMap<K, V>(initValues: Map<K, V> = mutableMapOf()) :
 
     override fun remove(key: K): V? {
         val collection = collection
-        return collection.remove(key).also { result ->
-            if (result !is Boolean || result) {
-                update(collection)
-            }
-        }
+        return collection.remove(key).also { update(collection) }
     }
 
     /**

@@ -61,6 +61,8 @@ open class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
 
                     if (observer == originalObserver || observer == wrappedValue) {
                         iterator.remove()
+                        // The entry key is the wrapper that LiveData holds.
+                        super.removeObserver(originalObserver)
                         // Removes at most one entry per call.
                         break
                     }

@@ -5,6 +5,7 @@ package com.gardenor.util.parcel
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcelable
+import android.util.Log
 import android.util.LongSparseArray
 import android.util.Size
 import android.util.SizeF
@@ -195,11 +196,11 @@ fun <T : Enum<T>> Bundle.getEnumList(key: String, clazz: Class<T>): List<T>? =
         getStringArrayList(key)?.map { java.lang.Enum.valueOf(clazz, it) }
 
 
-// Builds a "key : value" line for each entry; nothing is written out.
+// Logs a "key : value" line for each entry.
 @JvmOverloads
 fun printInLogcat(bundle: Bundle, logKey: String = "Bundle print") = bundle.keySet()
         .forEach { key ->
-            "$key : ${bundle.get(key)}"
+            Log.d(logKey, "$key : ${bundle.get(key)}")
         }
 
 

@@ -36,7 +36,7 @@ object ReflectionUtil {
     fun <T> getClass(name: String): Class<T>? = try {
         Class.forName(name) as Class<T>
     } catch (e: ClassNotFoundException) {
-        getClass<Any>(name.substringBeforeLast('.', ""))
+        name.substringBeforeLast('.', "").takeIf { it.isNotEmpty() }?.let { getClass<Any>(it) }
             ?.let { declaredClasses[SubClassInfo(it, name.substringAfterLast('.'))] } as Class<T>?
     }
 }

@@ -24,7 +24,7 @@ internal class ConnectivityHelperLegacy(context: Context) : ConnectivityHelperBa
             // The current state is read first, so networkInfo is valid before any broadcast
             // arrives.
             setNetworkInfo(activeNetworkInfo.toNetworkInfo())
-            context.registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            appContext.registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
     }
 
