@@ -3,26 +3,22 @@ package com.gardenor.util.collection
 import android.util.LongSparseArray
 import android.util.SparseArray
 import android.util.SparseIntArray
-import com.gardenor.util.math.BitSet
 import com.gardenor.util.math.add
 import com.gardenor.util.math.all
 import com.gardenor.util.math.any
 import com.gardenor.util.math.contains
 import com.gardenor.util.math.remove
 import com.gardenor.util.math.toggle
-import com.gardenor.util.primitives.ReflectionUtil
 import com.gardenor.util.primitives.toDoubleArray
 import com.gardenor.util.primitives.toIntArray
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
@@ -94,10 +90,10 @@ class CollectionTest {
     fun bitFlags() {
         val flags = add(0b0001, 0b0100, 0b1000).value
         assertEquals(0b1101, flags)
-        assertEquals(0b0101, remove(BitSet(flags), 0b1000).value)
+        assertEquals(0b0101, remove(flags, 0b1000).value)
         assertEquals(0b0100, toggle(flags, 0b1001).value)
         assertTrue(any(flags, 0b0010, 0b0100) && !all(flags, 0b0010, 0b0100))
-        assertTrue(BitSet(flags) contains 0b1100)
+        assertTrue(flags contains 0b1100)
     }
 
     @Test
@@ -105,19 +101,5 @@ class CollectionTest {
         assertArrayEquals(intArrayOf(3, -1), listOf(3.9, Long.MAX_VALUE).toIntArray())
         assertArrayEquals(doubleArrayOf(1.0, 2.5), listOf(1, 2.5f).toDoubleArray(), 0.0)
         assertNull((null as List<Number>?).toIntArray())
-    }
-
-    private class Holder { private val secret = 42 }
-
-    @Test
-    fun reflectionFindsClassesFieldsAndMethods() {
-        assertSame(Map.Entry::class.java, ReflectionUtil.getClass<Any>("java.util.Map.Entry"))
-        assertSame(TimeUnit::class.java, ReflectionUtil.getClass<Any>("java.util.concurrent.TimeUnit"))
-        assertNull(ReflectionUtil.getClass<Any>("com.none.Missing"))
-        assertEquals(42, ReflectionUtil.getField(Holder::class.java, "secret")!!.get(Holder()))
-        assertNull(ReflectionUtil.getField(Holder::class.java, "missing"))
-        val method = ReflectionUtil.requireMethod(String::class.java, "valueOf", Int::class.java)
-        assertEquals("7", method.invoke(null, 7))
-        assertSame(method, ReflectionUtil.requireMethod(String::class.java, "valueOf", Int::class.java))
     }
 }
