@@ -13,7 +13,7 @@ public class ResourceUtil {
 
     public static String getColorForHtml(Context context, int color) {
         // For example 0xFF336699 formats as "FF336699" and returns "336699".
-        final String redHexcode = String.format("%X", ContextCompat.getColor(context, color));
+        final String redHexcode = String.format("%08X", ContextCompat.getColor(context, color));
 
         // Drops the alpha component
         return redHexcode.substring(2);

@@ -33,7 +33,6 @@ import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.activities.base.BaseActivity
 import com.gardenor.ccgsocle.utils.BundleManager
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
-import com.gardenor.util.collection.IterUtil
 import com.gardenor.webediads.player.models.tags.ga.CustomDimensionsIds
 import com.gardenor.webediads.player.models.tags.ga.CustomMetricsIds
 
@@ -140,11 +139,11 @@ class MovieTrailerActivity : BaseActivity() {
                 "url:" + trailerUrl + " " + "\n" +
                 "acCode:" + mMediaCode)
 
-        // The media lookup runs only when no URL was passed and a movie is present. In every other
-        // case launchPlayer runs directly and returns without creating a player if the URL is
-        // still blank.
-        if (trailerUrl.isNullOrBlank() && movie != null) {
-            requestMedia(movie)
+        // The media lookup runs only when no URL was passed and a movie or a media code is present.
+        // In every other case launchPlayer runs directly and returns without creating a player if
+        // the URL is still blank.
+        if (trailerUrl.isNullOrBlank() && (movie != null || mMediaCode != null)) {
+            requestMedia(movie?.acMovieId ?: mMediaCode)
         } else {
             updateTitle(trailerTitle)
             launchPlayer()
@@ -156,15 +155,14 @@ class MovieTrailerActivity : BaseActivity() {
 
     }
 
-    private fun requestMedia(movie: IMovie) {
+    private fun requestMedia(acCode: String?) {
         val params = ApiRequestParams()
         // Without an id the media cannot be requested, so the error dialog is shown instead.
-        if (movie.acMovieId == null) {
+        if (acCode == null) {
             Log.d("MovieTrailerActivity", "show error 2")
             showError()
             return
         }
-        val acCode = movie.acMovieId
         params.mediaCode = acCode
         ApiObservableCache.getMedia(params)
                 .subscribe(object : BaseSubscriber<IFeedMedia>() {
@@ -183,7 +181,7 @@ class MovieTrailerActivity : BaseActivity() {
     }
 
     fun play(media: IMedia?) {
-        if (media == null || IterUtil.isEmpty(media.renditions)) {
+        if (media == null || media.renditions.isNullOrEmpty()) {
             Log.d("MovieTrailerActivity", "show error 4")
             showError()
             return

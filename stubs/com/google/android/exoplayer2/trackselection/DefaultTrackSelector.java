@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (a media player, not rebuilt): the track selector, which the stand-in player needs none of.
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector {
+}
