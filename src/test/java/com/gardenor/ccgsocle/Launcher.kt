@@ -4,8 +4,10 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 
 /** Starts the manifest's launcher activity with the intent Android gives it. */
 fun launchApp(): Activity {
@@ -22,3 +24,7 @@ fun visibleTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** FileProvider keeps its roots in a static cache, which outlives each test's data folder. */
+fun clearFileProviderCache() =
+    ReflectionHelpers.setStaticField(FileProvider::class.java, "sCache", HashMap<String, Any>())

@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import com.gardenor.ccgsocle.clearFileProviderCache
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +34,9 @@ fun sampleOrder(): Order = Gson().fromJson("""{"ccgId":"C1","seatsCount":0,"star
 @RunWith(RobolectricTestRunner::class)
 class AppHelpersTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun clearProviderRoots() = clearFileProviderCache()
 
     @Test
     fun contactIntentsMailTheTheaterOrTheFallbackAddress() {

@@ -6,6 +6,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.gardenor.ccgsocle.clearFileProviderCache
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +17,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class IoTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun clearProviderRoots() = clearFileProviderCache()
 
     @Test
     fun usableSpaceOfAVolume() {
