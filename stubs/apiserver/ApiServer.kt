@@ -6,7 +6,8 @@
  *   GET  /media?mediaCode=C                       {"media": the media with that code}
  *   POST /orders {"userId", "order"}              stores the order under that user, answers it
  *   POST /login {"email", "password"}             the user with its orders
- * Errors answer {"error": message} with status 404 (unknown) or 401 (wrong login).
+ *   POST /signup {"email", "password", "name"}    stores a new user (no orders, no points), answers it
+ * Errors answer {"error": message} with status 404 (unknown), 401 (wrong login) or 409 (e-mail taken).
  */
 package apiserver
 
@@ -74,6 +75,11 @@ object ApiServer {
             } ?: error(404, "Unknown user ${body["userId"]}")
             "/login" -> users.find { it["email"] == body["email"] && it["password"] == body["password"] }
                 ?.let { user -> 200 to user.deepCopy().apply { remove("password") } } ?: error(401, "Wrong e-mail or password")
+            "/signup" -> if (users.any { it["email"] == body["email"] }) error(409, "E-mail already used") else {
+                val user = body.deepCopy().apply { addProperty("id", "U${users.size + 1}"); addProperty("points", 0); add("orders", JsonArray()) }
+                data.getAsJsonArray("users").add(user)
+                200 to user.deepCopy().apply { remove("password") }
+            }
             else -> error(404, "Unknown path ${exchange.requestURI.path}")
         }
     }

@@ -10,7 +10,9 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.data.UserManager
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding
+import com.gardenor.ccgsocle.databinding.ViewDrawerHeaderLoginBinding
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
 
@@ -33,6 +35,7 @@ class MainActivity : AppCompatActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
         drawerToggle.syncState()
+        findViewById<View>(R.id.drawer_settings).setOnClickListener { SettingsActivity.openMe(this) }
 
         tabContent = findViewById(R.id.tab_content)
         val bottomBar = findViewById<LinearLayout>(R.id.bottom_bar)
@@ -42,6 +45,19 @@ class MainActivity : AppCompatActivity() {
             bottomBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(tabs, tabs.first())
+    }
+
+    /** The drawer's header, for the user now logged in. */
+    override fun onResume() {
+        super.onResume()
+        val header = findViewById<ViewGroup>(R.id.drawer_header)
+        header.removeAllViews()
+        val user = UserManager.user
+        if (user != null) ViewDrawerHeaderLoginBinding.inflate(layoutInflater, header, true).apply {
+            name.text = user.name
+            email.text = user.email
+            tvPointCount.text = user.points.toString()
+        }
     }
 
     private fun selectTab(tabs: List<BottomBarTab>, selected: BottomBarTab) {

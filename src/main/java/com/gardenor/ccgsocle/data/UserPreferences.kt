@@ -57,6 +57,8 @@ object UserPreferences {
 
     fun setAlertMovieOut(context: Context, on: Boolean) = prefs(context).edit().putBoolean("alert_movie_out", on).apply()
 
+    fun isAlertSpecialEvents(context: Context) = prefs(context).getBoolean("alert_special_events", false)
+
     fun setAlertSpecialEvents(context: Context, on: Boolean) = prefs(context).edit().putBoolean("alert_special_events", on).apply()
 
     fun shouldShowLogoutWarningBeforeReservation(context: Context) = prefs(context).getBoolean("logout_warning", true)

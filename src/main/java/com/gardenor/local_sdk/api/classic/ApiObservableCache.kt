@@ -11,6 +11,7 @@ import com.gardenor.local_sdk.model.`object`.ApiResultEventList
 import com.gardenor.local_sdk.model.`object`.FeedMedia
 import com.gardenor.local_sdk.model.`object`.LocalityList
 import com.gardenor.local_sdk.model.`object`.Order
+import com.gardenor.local_sdk.model.`object`.User
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException
@@ -61,6 +62,20 @@ object ApiObservableCache {
         val body = gson.toJson(mapOf("userId" to user.id, "order" to order))
         return call(Request.Builder().url(url("orders")).post(RequestBody.create(MediaType.get("application/json"), body)).build(), Order::class.java)
     }
+
+    /**
+     * The user with this e-mail and password; an error when the API refuses them.
+     */
+    fun login(email: String, password: String): Observable<User> = post("login", mapOf("email" to email, "password" to password))
+
+    /**
+     * Creates the user on the API and answers it; an error when the e-mail is taken.
+     */
+    fun signup(email: String, password: String, name: String): Observable<User> =
+        post("signup", mapOf("email" to email, "password" to password, "name" to name))
+
+    private fun post(path: String, body: Any): Observable<User> =
+        call(Request.Builder().url(url(path)).post(RequestBody.create(MediaType.get("application/json"), gson.toJson(body))).build(), User::class.java)
 
     private fun url(path: String, vararg query: Pair<String, Any?>): HttpUrl =
         baseUrl.newBuilder().addPathSegment(path).apply { query.forEach { addQueryParameter(it.first, it.second?.toString()) } }.build()

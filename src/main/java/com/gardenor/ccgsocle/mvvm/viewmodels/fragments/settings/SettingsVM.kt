@@ -105,6 +105,7 @@ class SettingsVM(context: Context) : BaseViewModel() {
         if(isChecked && !PermissionsManager.isNotificationsPermissionGranted(
                         view.context)) {
             switchOffWithDenyMessage(view, R.string.notification_reminder_requires_permissions)
+            return
         }
         UserPreferences.setAlertBeginingShowtime(view.context, isChecked)
     }
@@ -116,6 +117,7 @@ class SettingsVM(context: Context) : BaseViewModel() {
         if(isChecked && !PermissionsManager.isNotificationsPermissionGranted(
                         view.context)) {
             switchOffWithDenyMessage(view, R.string.subscribe_to_alerts_requires_permissions)
+            return
         }
         UserPreferences.setAlertMovieOut(view.context, isChecked)
     }
