@@ -15,6 +15,7 @@ import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding
 import com.gardenor.ccgsocle.databinding.ViewDrawerHeaderLoginBinding
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
+import com.gardenor.ccgsocle.views.drawer.LogoutDrawerHeaderView
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
 class MainActivity : AppCompatActivity() {
@@ -47,13 +48,14 @@ class MainActivity : AppCompatActivity() {
         selectTab(tabs, tabs.first())
     }
 
-    /** The drawer's header, for the user now logged in. */
+    /** The drawer's header, for the user now logged in: log in and sign up while logged out. */
     override fun onResume() {
         super.onResume()
         val header = findViewById<ViewGroup>(R.id.drawer_header)
         header.removeAllViews()
         val user = UserManager.user
-        if (user != null) ViewDrawerHeaderLoginBinding.inflate(layoutInflater, header, true).apply {
+        if (user == null) header.addView(LogoutDrawerHeaderView(this))
+        else ViewDrawerHeaderLoginBinding.inflate(layoutInflater, header, true).apply {
             name.text = user.name
             email.text = user.email
             tvPointCount.text = user.points.toString()

@@ -1,6 +1,7 @@
 package com.gardenor.ccgsocle.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -8,6 +9,7 @@ import com.gardenor.ccgsocle.ApiServerRule
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.activities.authentication.LoginActivity
 import com.gardenor.ccgsocle.activities.authentication.SignupActivity
+import com.gardenor.ccgsocle.activities.webview.BuyGiftCardWebViewActivity
 import com.gardenor.ccgsocle.await
 import com.gardenor.ccgsocle.data.UserManager
 import com.gardenor.ccgsocle.databinding.ViewAccountEdittextBinding
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
@@ -43,10 +46,19 @@ class AccountsTest {
         return visibleTexts(home.findViewById(R.id.drawer_header))
     }
 
+    private fun clickAndOpened(home: Activity, button: Int): Intent {
+        home.findViewById<View>(button).performClick()
+        return shadowOf(home).nextStartedActivity
+    }
+
     @Test
-    fun loggingInShowsTheUserInTheDrawer() {
+    fun theDrawerOffersLogInAndSignUpThenShowsTheLoggedInUser() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(listOf("Log in", "Sign up"), drawerTexts(home.get()))
+        assertEquals(SignupActivity::class.java.name, clickAndOpened(home.get(), R.id.signup_button).component!!.className)
+        assertEquals(BuyGiftCardWebViewActivity::class.java.name, clickAndOpened(home.get(), R.id.buy_a_card_button).component!!.className)
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, clickAndOpened(home.get(), R.id.login_button)).setup().get()
         submit(login, "ann@mail.example", "ann-secret")
         idleUntil { login.isFinishing }
         assertEquals("U1", UserManager.user!!.id)
