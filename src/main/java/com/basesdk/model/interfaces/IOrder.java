@@ -29,4 +29,6 @@ public interface IOrder extends Serializable {
     String getCancellationUrl();
 
     String getBarcodeUrl();
+
+    boolean isCancelled();
 }

@@ -19,7 +19,8 @@ class Order(
     private val orderCode: String?,
     private val cancellationUrl: String?,
     private val barcodeUrl: String,
-    private var ofAnonymousUser: Boolean = false
+    private var ofAnonymousUser: Boolean = false,
+    private val cancelled: Boolean = false
 ) : IOrder {
     override fun isOfAnonymousUser() = ofAnonymousUser
     override fun setOfAnonymousUser(ofAnonymousUser: Boolean) {
@@ -34,6 +35,7 @@ class Order(
     override fun getOrderCode() = orderCode
     override fun getCancellationUrl() = cancellationUrl
     override fun getBarcodeUrl() = barcodeUrl
+    override fun isCancelled() = cancelled
 }
 
 class Showtime(
