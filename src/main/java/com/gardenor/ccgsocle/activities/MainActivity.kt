@@ -10,9 +10,12 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.data.UserManager
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding
+import com.gardenor.ccgsocle.databinding.ViewDrawerHeaderLoginBinding
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
+import com.gardenor.ccgsocle.views.drawer.LogoutDrawerHeaderView
 import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
@@ -34,6 +37,7 @@ class MainActivity : AppCompatActivity() {
             setDisplayHomeAsUpEnabled(true)
         }
         drawerToggle.syncState()
+        findViewById<View>(R.id.drawer_settings).setOnClickListener { SettingsActivity.openMe(this) }
 
         tabContent = findViewById(R.id.tab_content)
         val bottomBar = findViewById<LinearLayout>(R.id.bottom_bar)
@@ -43,6 +47,20 @@ class MainActivity : AppCompatActivity() {
             bottomBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(tabs, tabs.first())
+    }
+
+    /** The drawer's header, for the user now logged in: log in and sign up while logged out. */
+    override fun onResume() {
+        super.onResume()
+        val header = findViewById<ViewGroup>(R.id.drawer_header)
+        header.removeAllViews()
+        val user = UserManager.user
+        if (user == null) header.addView(LogoutDrawerHeaderView(this))
+        else ViewDrawerHeaderLoginBinding.inflate(layoutInflater, header, true).apply {
+            name.text = user.name
+            email.text = user.email
+            tvPointCount.text = user.points.toString()
+        }
     }
 
     private fun selectTab(tabs: List<BottomBarTab>, selected: BottomBarTab) {
