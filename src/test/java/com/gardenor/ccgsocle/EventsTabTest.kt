@@ -1,6 +1,8 @@
 package com.gardenor.ccgsocle
 
 import android.app.Activity
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -14,12 +16,14 @@ import com.gardenor.local_sdk.model.`object`.Theater
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import okhttp3.HttpUrl
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EventsTabTest {
@@ -40,6 +44,56 @@ class EventsTabTest {
 
     private fun <T : View> ViewGroup.find(type: Class<T>): T? = (0 until childCount).map { getChildAt(it) }
         .firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else (it as? ViewGroup)?.find(type) }
+
+    private fun awaitCells(list: RecyclerView, count: Int) =
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.adapter!!.itemCount == count }
+
+    /** The cell at [position], scrolled into view. */
+    private fun cellAt(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return list.layoutManager!!.findViewByPosition(position)!!
+    }
+
+    private fun textsAt(list: RecyclerView, position: Int) = visibleTexts(cellAt(list, position))
+
+    @Test
+    fun theEventsTabShowsTheLocalitysSpecialEventsInOrderAndOpensOne() {
+        val list = openEventsTab(theater(0, 0)).find(RecyclerView::class.java)!!
+        awaitCells(list, 3)
+        val cells = (0..2).map { textsAt(list, it) }
+        assertEquals(listOf("Opera: La Traviata", "Ballet: Giselle", "Horror night"), cells.map { it[2] })
+        assertEquals(listOf("Opera", "Bellecour"), cells[0].take(2))
+        assertEquals("Three films, one night", cells[2].last())
+        cellAt(list, 0).performClick()
+        assertEquals(Uri.parse("https://cinema.example/events/E2"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun theEventsTabFollowsTheChosenLocality() {
+        val list = openEventsTab(theater(0, 1)).find(RecyclerView::class.java)!!
+        awaitCells(list, 1)
+        assertEquals("Kids morning", textsAt(list, 0)[1])
+        val bar = activity.findViewById<LinearLayout>(R.id.bottom_bar)
+        bar.getChildAt(4).performClick()
+        LocalityManager.updateCurrentLocality(theater(0, 0))
+        bar.getChildAt(2).performClick()
+        awaitCells(list, 3)
+        assertEquals("Opera: La Traviata", textsAt(list, 0)[2])
+    }
+
+    @Test
+    fun scrollingToTheEndAsksForTheNextPage() {
+        ApiServer.stop()
+        val events = (1..25).joinToString(",") { """{"theaterCode": "T25", "view": "fevt", "title": "Event $it", "order": $it}""" }
+        val data = folder.newFile().apply { writeText("""{"localities": [], "events": [$events], "media": [], "users": []}""") }
+        ApiServer.start(HttpUrl.get(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port(), data)
+        val list = openEventsTab(Theater("T25", "Twenty-five", null, null)).find(RecyclerView::class.java)!!
+        awaitCells(list, 20)
+        list.scrollToPosition(19)
+        awaitCells(list, 25)
+        assertEquals("Event 25", textsAt(list, 24)[0])
+    }
 
     @Test
     fun aTheaterWithoutEventsShowsTheEmptyViewUnderTheHeaderBanner() {

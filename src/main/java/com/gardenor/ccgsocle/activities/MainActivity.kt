@@ -17,6 +17,7 @@ import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
 import com.gardenor.ccgsocle.views.drawer.LogoutDrawerHeaderView
 import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView
+import com.gardenor.ccgsocle.views.mytheater.MyTheaterView
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
 class MainActivity : AppCompatActivity() {
@@ -72,6 +73,7 @@ class MainActivity : AppCompatActivity() {
     /** The content area of the tab with this key. */
     private fun createTabArea(key: String): View = when (key) {
         "EVENTS" -> EventsVerticalListingContainerView(this)
+        "MY_CINEMA" -> MyTheaterView(this)
         else -> FrameLayout(this)
     }.apply { tag = key }
 

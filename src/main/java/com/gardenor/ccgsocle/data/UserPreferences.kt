@@ -65,4 +65,9 @@ object UserPreferences {
 
     fun showLogoutWarningBeforeReservation(context: Context, show: Boolean) =
         prefs(context).edit().putBoolean("logout_warning", show).apply()
+
+    fun isAlertTheater(context: Context, theaterCode: String) = prefs(context).getBoolean("alert_theater_$theaterCode", false)
+
+    fun setAlertTheater(context: Context, theaterCode: String, on: Boolean) =
+        prefs(context).edit().putBoolean("alert_theater_$theaterCode", on).apply()
 }
