@@ -16,4 +16,9 @@ public interface IOrderList {
      * The orders whose showtime has not begun yet.
      */
     Collection<IOrder> getCurrentOrders();
+
+    /**
+     * The orders whose showtime has begun.
+     */
+    Collection<IOrder> getOldOrders();
 }

@@ -31,4 +31,16 @@ public interface IOrder extends Serializable {
     String getBarcodeUrl();
 
     boolean isCancelled();
+
+    /**
+     * The amount charged, in cents.
+     */
+    String getTotalPrice();
+
+    String getCardType();
+
+    /**
+     * The last digits of the card charged.
+     */
+    String getCardEnding();
 }

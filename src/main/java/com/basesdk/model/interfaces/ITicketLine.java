@@ -8,4 +8,9 @@ public interface ITicketLine {
     String getItemDescription();
 
     int getQuantity();
+
+    /**
+     * The price of the line, in cents.
+     */
+    int getPrice();
 }

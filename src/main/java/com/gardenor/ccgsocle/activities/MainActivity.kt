@@ -13,6 +13,7 @@ import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
+import com.gardenor.ccgsocle.views.mytickets.MyTicketsView
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
 class MainActivity : AppCompatActivity() {
@@ -51,7 +52,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** The content area of the tab with this key. */
-    private fun createTabArea(key: String): View = FrameLayout(this).apply { tag = key }
+    private fun createTabArea(key: String): View = when (key) {
+        "TICKETS" -> MyTicketsView(this)
+        else -> FrameLayout(this)
+    }.apply { tag = key }
 
     override fun onOptionsItemSelected(item: MenuItem) =
         drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)

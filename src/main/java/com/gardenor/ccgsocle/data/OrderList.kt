@@ -12,4 +12,6 @@ class OrderList(orders: List<IOrder>) : IOrderList {
     }
 
     override fun getCurrentOrders(): Collection<IOrder> = orders.filter { it.orderShowtime.date.after(Date()) }
+
+    override fun getOldOrders(): Collection<IOrder> = orders.filter { !it.orderShowtime.date.after(Date()) }
 }

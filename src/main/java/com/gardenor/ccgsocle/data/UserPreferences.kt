@@ -38,6 +38,9 @@ object UserPreferences {
 
     fun getOrderList(context: Context): IOrderList = OrderList(read<ArrayList<Order>>(context, ORDERS))
 
+    fun removeOrder(context: Context, order: IOrder) =
+        write(context, ORDERS, read<ArrayList<Order>>(context, ORDERS).filter { it.ccgId != order.ccgId })
+
     fun getSynchFailedOrderList(context: Context): ISynchFailedOrderList =
         SynchFailedOrderList(read<ArrayList<User>>(context, FAILED_ORDERS))
 

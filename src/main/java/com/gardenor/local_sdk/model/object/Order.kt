@@ -20,7 +20,10 @@ class Order(
     private val cancellationUrl: String?,
     private val barcodeUrl: String,
     private var ofAnonymousUser: Boolean = false,
-    private val cancelled: Boolean = false
+    private val cancelled: Boolean,
+    private val totalPrice: String,
+    private val cardType: String,
+    private val cardEnding: String
 ) : IOrder {
     override fun isOfAnonymousUser() = ofAnonymousUser
     override fun setOfAnonymousUser(ofAnonymousUser: Boolean) {
@@ -36,6 +39,9 @@ class Order(
     override fun getCancellationUrl() = cancellationUrl
     override fun getBarcodeUrl() = barcodeUrl
     override fun isCancelled() = cancelled
+    override fun getTotalPrice() = totalPrice
+    override fun getCardType() = cardType
+    override fun getCardEnding() = cardEnding
 }
 
 class Showtime(
@@ -59,7 +65,8 @@ class Showtime(
     override fun getVersion() = version
 }
 
-class TicketLine(private val itemDescription: String, private val quantity: Int) : ITicketLine, Serializable {
+class TicketLine(private val itemDescription: String, private val quantity: Int, private val price: Int) : ITicketLine, Serializable {
     override fun getItemDescription() = itemDescription
     override fun getQuantity() = quantity
+    override fun getPrice() = price
 }

@@ -1,14 +1,21 @@
 package com.gardenor.ccgsocle.mvvm.listing.myorders
 
+import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.basesdk.model.interfaces.IOrder
 import com.gardenor.ccgsocle.BaseMainApplication
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.activities.mytickets.CurrentOrderStubActivity
+import com.gardenor.ccgsocle.activities.mytickets.ShowtimeReminderReceiver
 import com.gardenor.ccgsocle.data.UserManager
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
+import com.gardenor.ccgsocle.utils.PendingIntentUtil
+import com.gardenor.ccgsocle.utils.ShareUtil
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -57,11 +64,30 @@ class CurrentOrderVM(private val order: IOrder) : BaseViewModel() {
 
     fun onSynchButtonClick() = synchManager.synchOrder(order, UserManager.user ?: synchManager.anonymousUser)
 
-    fun isAlarmedAlreadySet(poster: ImageView) = false
+    fun isAlarmedAlreadySet(poster: ImageView) =
+            ShowtimeReminderReceiver.getBroadcast(poster.context, order, PendingIntentUtil.noCreateOrImmutable()) != null
 
-    fun onCheckboxClicked(view: View, poster: ImageView) {}
+    /**
+     * Checked, sets the showtime's reminder an hour before it starts; unchecked, cancels it.
+     */
+    fun onCheckboxClicked(view: View, poster: ImageView) {
+        val alarms = view.context.getSystemService(AlarmManager::class.java)
+        if ((view as CheckBox).isChecked) {
+            alarms.set(AlarmManager.RTC_WAKEUP, order.orderShowtime.startDate - TimeUnit.HOURS.toMillis(1),
+                    ShowtimeReminderReceiver.getBroadcast(view.context, order, PendingIntentUtil.updateOrMutable()))
+        } else {
+            ShowtimeReminderReceiver.getBroadcast(view.context, order, PendingIntentUtil.cancelOrImmutable())!!.let {
+                alarms.cancel(it)
+                it.cancel()
+            }
+        }
+    }
 
-    fun onShareButtonClick(view: View) {}
+    fun onShareButtonClick(view: View) {
+        val intent = Intent(Intent.ACTION_SEND)
+        ShareUtil.updateOrderIntentForOtherApps(view.context, intent, order)
+        view.context.startActivity(Intent.createChooser(intent, view.context.getString(R.string.share)))
+    }
 
-    fun onElectronicPassButtonClick(view: View) {}
+    fun onElectronicPassButtonClick(view: View) = CurrentOrderStubActivity.openMe(view.context, order, null)
 }

@@ -48,11 +48,11 @@ class OrderDetailsFragmentVM(
     fun getGlassCount() = if (order.orderShowtime.glassesCount != 0)
         getString(R.string.glasses_colon, order.orderShowtime.glassesCount) else ""
     fun getHour(): String = order.hourStr
-    override fun getMoviePoster(): String = order.orderShowtime.orderMovie.poster
+    fun getMoviePoster(): String = order.orderShowtime.orderMovie.poster
     /**
      * Never null: a missing code gives a single space.
      */
-    fun getBarcodeSource(): String = order.orderCode ?: " ".toUpperCase()
+    fun getBarcodeSource(): String = (order.orderCode ?: " ").toUpperCase()
 
     fun getTextCancellationButtonVisibility(): Int {
         return if (order.cancellationUrl.isNullOrEmpty())
