@@ -18,6 +18,7 @@ import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
 import com.gardenor.ccgsocle.views.drawer.LogoutDrawerHeaderView
 import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView
 import com.gardenor.ccgsocle.views.mytheater.MyTheaterView
+import com.gardenor.ccgsocle.views.mytickets.MyTicketsView
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
 class MainActivity : AppCompatActivity() {
@@ -74,6 +75,7 @@ class MainActivity : AppCompatActivity() {
     private fun createTabArea(key: String): View = when (key) {
         "EVENTS" -> EventsVerticalListingContainerView(this)
         "MY_CINEMA" -> MyTheaterView(this)
+        "TICKETS" -> MyTicketsView(this)
         else -> FrameLayout(this)
     }.apply { tag = key }
 
