@@ -36,10 +36,13 @@ abstract class SmartBindingListingContainerView @JvmOverloads constructor(
     private var loading = false
     private var clearOnSuccess = false
     private var lastPageReached = false
-    private var banner: EasyAdBanner? = null
+    private val banner = EasyAdBanner(context)
+    private var bannerRequested = false
 
     init {
         orientation = VERTICAL
+        addView(banner)
+        banner.visibility = GONE
         addView(binding.root, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
         emptyView = LayoutInflater.from(context).inflate(getAdapterEmptyViewId(), binding.root, false)
         binding.root.addView(emptyView)
@@ -116,12 +119,13 @@ abstract class SmartBindingListingContainerView @JvmOverloads constructor(
         if (items.isEmpty()) binding.recyclerErrorView.visibility = VISIBLE
     }
 
+    /** The header banner is asked for once the listing is on screen, and so its activity current. */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (banner != null) return
+        if (bannerRequested) return
+        bannerRequested = true
         val args = getDfpBannerArgs() ?: return
-        val banner = EasyAdBanner(context).also { banner = it }
-        addView(banner, 0)
+        banner.visibility = VISIBLE
         banner.load(EasyAdBanner.Config(dfp = args, listener = object : EasyBannerListener {
             override fun onBannerLoaded(bannerView: View) = this@SmartBindingListingContainerView.onBannerLoaded(bannerView)
             override fun onNoBannerToLoad(view: View?) { banner.visibility = GONE }
