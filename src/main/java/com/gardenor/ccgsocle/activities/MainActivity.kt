@@ -10,9 +10,12 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity
+import com.gardenor.ccgsocle.data.LocalityManager
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
+import com.gardenor.ccgsocle.views.ondisplay.OnDisplayFilterBar
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
 class MainActivity : AppCompatActivity() {
@@ -29,7 +32,7 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(false)
             setDisplayShowCustomEnabled(true)
-            customView = ToolbarHomeBinding.inflate(layoutInflater).root
+            customView = ToolbarHomeBinding.inflate(layoutInflater).root.apply { setOnClickListener { LocalitySelectorActivity.openMe(context) } }
             setDisplayHomeAsUpEnabled(true)
         }
         drawerToggle.syncState()
@@ -42,6 +45,7 @@ class MainActivity : AppCompatActivity() {
             bottomBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(tabs, tabs.first())
+        if (LocalityManager.get().currentLocality == null) LocalitySelectorActivity.openMe(this)
     }
 
     private fun selectTab(tabs: List<BottomBarTab>, selected: BottomBarTab) {
@@ -51,7 +55,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     /** The content area of the tab with this key. */
-    private fun createTabArea(key: String): View = FrameLayout(this).apply { tag = key }
+    private fun createTabArea(key: String): View = when (key) {
+        "ON_DISPLAY" -> OnDisplayFilterBar(this).root
+        else -> FrameLayout(this)
+    }.apply { tag = key }
 
     override fun onOptionsItemSelected(item: MenuItem) =
         drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)

@@ -72,7 +72,7 @@ open class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Every observer is marked pending before dispatch; inactive ones keep the flag and
         // receive the value once when they become active.
         synchronized(pendingObservers) {

@@ -3,7 +3,7 @@ package com.gardenor.ccgsocle.mvvm.viewmodels.fragments.errors
 import android.app.Application
 import com.basesdk.model.ui_models.ProgressUiModel
 import com.gardenor.ccgsocle.mvvm.viewmodels.base.BaseViewModel
-import com.gardenor.ccgsocle.utils.liveData.SingleLiveEvent
+import com.gardenor.util.lifecycle.SingleLiveEvent
 import com.basesdk.model.ApiRequestParams
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 import com.gardenor.local_sdk.model.`object`.Agglomeration
