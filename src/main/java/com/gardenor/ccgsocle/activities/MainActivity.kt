@@ -18,6 +18,7 @@ import com.gardenor.ccgsocle.databinding.ViewDrawerHeaderLoginBinding
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTab
 import com.gardenor.ccgsocle.views.bottombar.BottomBarTabsCreator
 import com.gardenor.ccgsocle.views.drawer.LogoutDrawerHeaderView
+import com.gardenor.ccgsocle.views.mytickets.MyTicketsView
 import com.gardenor.ccgsocle.views.ondisplay.OnDisplayFilterBar
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
@@ -74,6 +75,7 @@ class MainActivity : AppCompatActivity() {
 
     /** The content area of the tab with this key. */
     private fun createTabArea(key: String): View = when (key) {
+        "TICKETS" -> MyTicketsView(this)
         "ON_DISPLAY" -> OnDisplayFilterBar(this).root
         else -> FrameLayout(this)
     }.apply { tag = key }
