@@ -10,6 +10,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.activities.selector.LocalitySelectorActivity
+import com.gardenor.ccgsocle.data.LocalityManager
 import com.gardenor.ccgsocle.data.UserManager
 import com.gardenor.ccgsocle.databinding.ToolbarHomeBinding
 import com.gardenor.ccgsocle.databinding.ViewDrawerHeaderLoginBinding
@@ -19,6 +21,7 @@ import com.gardenor.ccgsocle.views.drawer.LogoutDrawerHeaderView
 import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView
 import com.gardenor.ccgsocle.views.mytheater.MyTheaterView
 import com.gardenor.ccgsocle.views.mytickets.MyTicketsView
+import com.gardenor.ccgsocle.views.ondisplay.OnDisplayFilterBar
 
 /** The home screen: the toolbar, the drawer and the bottom bar whose tabs switch the content area. */
 class MainActivity : AppCompatActivity() {
@@ -35,7 +38,7 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(false)
             setDisplayShowCustomEnabled(true)
-            customView = ToolbarHomeBinding.inflate(layoutInflater).root
+            customView = ToolbarHomeBinding.inflate(layoutInflater).root.apply { setOnClickListener { LocalitySelectorActivity.openMe(context) } }
             setDisplayHomeAsUpEnabled(true)
         }
         drawerToggle.syncState()
@@ -49,6 +52,7 @@ class MainActivity : AppCompatActivity() {
             bottomBar.addView(tab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(tabs, tabs.first())
+        if (LocalityManager.get().currentLocality == null) LocalitySelectorActivity.openMe(this)
     }
 
     /** The drawer's header, for the user now logged in: log in and sign up while logged out. */
@@ -76,6 +80,7 @@ class MainActivity : AppCompatActivity() {
         "EVENTS" -> EventsVerticalListingContainerView(this)
         "MY_CINEMA" -> MyTheaterView(this)
         "TICKETS" -> MyTicketsView(this)
+        "ON_DISPLAY" -> OnDisplayFilterBar(this).root
         else -> FrameLayout(this)
     }.apply { tag = key }
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class ShowtimeDialogTest {
-    private val home = launchApp()
+    private val home = launchApp().also { shadowOf(it).nextStartedActivity } // the locality choice, opened while none is chosen
     private var dialogTexts = emptyList<String>()
 
     private fun showtime(url: String?) = Gson().fromJson("{\"reservationUrl\":${Gson().toJson(url)}}", Showtime::class.java)
