@@ -8,7 +8,7 @@ import com.gardenor.local_sdk.api.classic.ApiObservableCache
 
 /**
  * The app's Application: keeps its instance and the activity in front, and starts the API client
- * and the order synch.
+ * and the order synch, which resends the orders whose synch failed.
  */
 class BaseMainApplication : Application() {
     /**
@@ -23,6 +23,8 @@ class BaseMainApplication : Application() {
         instance = this
         ApiObservableCache.init(this)
         orderSynchManager.init(this)
+        // Orders whose synch failed before are sent again at each start.
+        orderSynchManager.sendSynchFailedOrders()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
