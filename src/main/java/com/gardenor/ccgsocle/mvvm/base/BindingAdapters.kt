@@ -8,13 +8,13 @@ import android.os.Looper
 import android.widget.ImageView
 import com.gardenor.ccgsocle.views.base.AlertButton
 import com.gardenor.ccgsocle.views.base.AutoAlertButton
+import com.gardenor.util.network.okHttpClient
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.IOException
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
@@ -24,7 +24,6 @@ import okhttp3.Response
  */
 object BindingAdapters {
     private const val QR_SIZE = 300
-    private val client = OkHttpClient()
     private val mainThread = Handler(Looper.getMainLooper())
 
     @JvmStatic
@@ -57,7 +56,7 @@ object BindingAdapters {
      */
     fun loadImage(url: String?, onLoaded: (Bitmap) -> Unit) {
         val httpUrl = url?.let { HttpUrl.parse(it) } ?: return
-        client.newCall(Request.Builder().url(httpUrl).build()).enqueue(object : Callback {
+        okHttpClient.newCall(Request.Builder().url(httpUrl).build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {}
 
             override fun onResponse(call: Call, response: Response) {

@@ -12,13 +12,13 @@ import com.gardenor.local_sdk.model.`object`.FeedMedia
 import com.gardenor.local_sdk.model.`object`.LocalityList
 import com.gardenor.local_sdk.model.`object`.Order
 import com.gardenor.local_sdk.model.`object`.User
+import com.gardenor.util.network.okHttpClient
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.HttpUrl
 import okhttp3.MediaType
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import rx.Observable
@@ -30,7 +30,6 @@ import rx.schedulers.Schedulers
  * thread; a request's answer is kept and given again to the same request, an error is not.
  */
 object ApiObservableCache {
-    private val client = OkHttpClient()
     private val gson = Gson()
     private val answers = ConcurrentHashMap<HttpUrl, Observable<*>>()
     private lateinit var baseUrl: HttpUrl
@@ -58,24 +57,23 @@ object ApiObservableCache {
     /**
      * Stores the order under the user on the API.
      */
-    fun synchOrder(order: IOrder, user: IUser): Observable<Order> {
-        val body = gson.toJson(mapOf("userId" to user.id, "order" to order))
-        return call(Request.Builder().url(url("orders")).post(RequestBody.create(MediaType.get("application/json"), body)).build(), Order::class.java)
-    }
+    fun synchOrder(order: IOrder, user: IUser): Observable<Order> =
+        post("orders", mapOf("userId" to user.id, "order" to order), Order::class.java)
 
     /**
      * The user with this e-mail and password; an error when the API refuses them.
      */
-    fun login(email: String, password: String): Observable<User> = post("login", mapOf("email" to email, "password" to password))
+    fun login(email: String, password: String): Observable<User> =
+        post("login", mapOf("email" to email, "password" to password), User::class.java)
 
     /**
      * Creates the user on the API and answers it; an error when the e-mail is taken.
      */
     fun signup(email: String, password: String, name: String): Observable<User> =
-        post("signup", mapOf("email" to email, "password" to password, "name" to name))
+        post("signup", mapOf("email" to email, "password" to password, "name" to name), User::class.java)
 
-    private fun post(path: String, body: Any): Observable<User> =
-        call(Request.Builder().url(url(path)).post(RequestBody.create(MediaType.get("application/json"), gson.toJson(body))).build(), User::class.java)
+    private fun <T> post(path: String, body: Any, type: Class<T>): Observable<T> =
+        call(Request.Builder().url(url(path)).post(RequestBody.create(MediaType.get("application/json"), gson.toJson(body))).build(), type)
 
     private fun url(path: String, vararg query: Pair<String, Any?>): HttpUrl =
         baseUrl.newBuilder().addPathSegment(path).apply { query.forEach { addQueryParameter(it.first, it.second?.toString()) } }.build()
@@ -86,7 +84,7 @@ object ApiObservableCache {
     } as Observable<T>
 
     private fun <T> call(request: Request, type: Class<out T>): Observable<T> = Observable.fromCallable<T> {
-        client.newCall(request).execute().use { response ->
+        okHttpClient.newCall(request).execute().use { response ->
             val body = response.body()!!.string()
             if (!response.isSuccessful) {
                 throw IOException(gson.fromJson(body, JsonObject::class.java)?.get("error")?.asString ?: response.message())
