@@ -46,8 +46,7 @@ fun EasyBannerContainer.loadBanners(vararg args: EasyBannerArgs): Flow<BannerEve
 fun <T, U : Any> EasyNativeAdAdapter<T, U>.loadNativeAd(args: U): Flow<NativeEvent<T>> = callbackFlow {
     loadNativeAd(args, object : EasyNativeAdListener<T> {
 
-        // T is erased, so this cast is unchecked; a wrong type fails only where the collector uses
-        // the ad.
+        // The listener is typed with the adapter's T, so the ad is already a T and the cast holds.
         @Suppress("UNCHECKED_CAST")
         override fun onNativeAdLoaded(ad: T) {
             trySend(NativeEvent.Load(ad as T))
