@@ -9,15 +9,7 @@ import com.google.android.material.button.MaterialButton;
  * The app's button: a Material button, with rounded corners.
  */
 public class RoundedButton extends MaterialButton {
-    public RoundedButton(Context context) {
-        super(context);
-    }
-
     public RoundedButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundedButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
