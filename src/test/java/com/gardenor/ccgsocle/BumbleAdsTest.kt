@@ -8,7 +8,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.gardenor.ccgsocle.utils.BumbleAdManager
 import com.gardenor.ccgsocle.utils.BumbleInterstitialAdapter
 import com.gardenor.ccgsocle.utils.BumbleInterstitialListener
-import com.gardenor.core.ads.awaitMain
 import com.gardenor.core.ads.easy.EasyAdBanner
 import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
 import com.gardenor.core.ads.mediation.views.EasyMediationBannerContainer
@@ -33,7 +32,7 @@ class BumbleAdsTest {
         val banner = EasyAdBanner(activity)
         BumbleAdManager.loadBanner(banner, "/unit", BumbleAdManager.TARGET_POSITION_HEADER, activity, AdSize(728, 90))
         val adView = (banner.getChildAt(0) as EasyMediationBannerContainer).getChildAt(2) as AdManagerAdView
-        awaitMain { adView.appEventListener != null }
+        idleUntil { adView.appEventListener != null }
         assertEquals("320x39", adView.adSize.toString())
         adView.appEventListener.onAppEvent("open", "ccgsocle://ad?adurl=https%3A%2F%2Fexample.com%2Foffer")
         assertEquals(Uri.parse("https://example.com/offer"), shadowOf(activity).nextStartedActivity.data)
@@ -52,9 +51,9 @@ class BumbleAdsTest {
                 override fun onInterstitialClosed() { log += "closed" }
                 override fun onNoInterstitialToLoad() { log += "none" }
             })
-        awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().dismiss()
-        awaitMain { "closed" in log }
+        idleUntil { "closed" in log }
         assertEquals(listOf("loaded", "closed"), log)
     }
 }

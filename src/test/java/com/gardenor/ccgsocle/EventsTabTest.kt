@@ -13,6 +13,7 @@ import com.basesdk.model.interfaces.ILocality
 import com.gardenor.ccgsocle.data.LocalityManager
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 import com.gardenor.local_sdk.model.`object`.Theater
+import com.gardenor.util.view.findView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import okhttp3.HttpUrl
 import org.junit.Assert.assertEquals
@@ -42,9 +43,6 @@ class EventsTabTest {
         return activity.findViewById<ViewGroup>(R.id.tab_content).getChildAt(0) as ViewGroup
     }
 
-    private fun <T : View> ViewGroup.find(type: Class<T>): T? = (0 until childCount).map { getChildAt(it) }
-        .firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else (it as? ViewGroup)?.find(type) }
-
     private fun awaitCells(list: RecyclerView, count: Int) =
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); list.adapter!!.itemCount == count }
 
@@ -59,7 +57,7 @@ class EventsTabTest {
 
     @Test
     fun theEventsTabShowsTheLocalitysSpecialEventsInOrderAndOpensOne() {
-        val list = openEventsTab(theater(0, 0)).find(RecyclerView::class.java)!!
+        val list = openEventsTab(theater(0, 0)).findView(RecyclerView::class.java)!!
         awaitCells(list, 3)
         val cells = (0..2).map { textsAt(list, it) }
         assertEquals(listOf("Opera: La Traviata", "Ballet: Giselle", "Horror night"), cells.map { it[2] })
@@ -71,7 +69,7 @@ class EventsTabTest {
 
     @Test
     fun theEventsTabFollowsTheChosenLocality() {
-        val list = openEventsTab(theater(0, 1)).find(RecyclerView::class.java)!!
+        val list = openEventsTab(theater(0, 1)).findView(RecyclerView::class.java)!!
         awaitCells(list, 1)
         assertEquals("Kids morning", textsAt(list, 0)[1])
         val bar = activity.findViewById<LinearLayout>(R.id.bottom_bar)
@@ -88,7 +86,7 @@ class EventsTabTest {
         val events = (1..25).joinToString(",") { """{"theaterCode": "T25", "view": "fevt", "title": "Event $it", "order": $it}""" }
         val data = folder.newFile().apply { writeText("""{"localities": [], "events": [$events], "media": [], "users": []}""") }
         ApiServer.start(HttpUrl.get(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port(), data)
-        val list = openEventsTab(Theater("T25", "Twenty-five", null, null)).find(RecyclerView::class.java)!!
+        val list = openEventsTab(Theater("T25", "Twenty-five", null, null)).findView(RecyclerView::class.java)!!
         awaitCells(list, 20)
         list.scrollToPosition(19)
         awaitCells(list, 25)
@@ -99,7 +97,7 @@ class EventsTabTest {
     fun aTheaterWithoutEventsShowsTheEmptyViewUnderTheHeaderBanner() {
         val tab = openEventsTab(theater(1, 0))
         idleUntil { activity.getString(R.string.no_events) in visibleTexts(tab) }
-        val banner = tab.find(AdManagerAdView::class.java)!!
+        val banner = tab.findView(AdManagerAdView::class.java)!!
         idleUntil { banner.appEventListener != null }
         assertEquals(View.VISIBLE, banner.getChildAt(0).visibility)
     }

@@ -3,7 +3,6 @@ package com.gardenor.ccgsocle
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -11,6 +10,7 @@ import com.basesdk.model.ApiRequestParams
 import com.gardenor.ccgsocle.data.LocalityManager
 import com.gardenor.ccgsocle.views.base.AutoAlertButton
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
+import com.gardenor.util.view.findViews
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,10 +34,8 @@ class MyCinemaTabTest {
         return activity.findViewById<ViewGroup>(R.id.tab_content).getChildAt(0) as ViewGroup
     }
 
-    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun ViewGroup.click(text: String): Intent {
-        views(this).first { (it as? TextView)?.text?.toString() == text }.performClick()
+        findViews(TextView::class.java).first { it.text.toString() == text }.performClick()
         return shadowOf(activity).nextStartedActivity
     }
 
@@ -60,11 +58,11 @@ class MyCinemaTabTest {
 
     @Test
     fun theAlertButtonKeepsItsState() {
-        val button = views(openMyCinemaTab()).filterIsInstance<AutoAlertButton>()
+        val button = openMyCinemaTab().findViews(AutoAlertButton::class.java)
         assertFalse(button[0].isActivated)
         button[0].performClick()
         assertTrue(button[0].isActivated)
-        val again = views(openMyCinemaTab()).filterIsInstance<AutoAlertButton>()
+        val again = openMyCinemaTab().findViews(AutoAlertButton::class.java)
         assertEquals(listOf(true, false), again.map { it.isActivated })
     }
 }

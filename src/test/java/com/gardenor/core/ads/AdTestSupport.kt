@@ -1,30 +1,19 @@
 package com.gardenor.core.ads
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.core.ads.interfaces.EasyBannerListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
-/** Runs the main looper until [done] holds, as the ads library also works on background threads. */
-fun awaitMain(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(2)
-    }
-}
 
 /** Runs [block] on the main dispatcher, as the library's callers do, and returns its result. */
 fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.Main).async(block = block)
-    awaitMain { result.isCompleted }
+    idleUntil { result.isCompleted }
     return runBlocking { result.await() }
 }
 

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.core.ads.criteo.CriteoInitializer
 import com.gardenor.core.ads.easy.AdServer
 import com.gardenor.core.ads.easy.EasyAdBanner
@@ -55,17 +56,17 @@ class BannerAdsTest {
             EasyAdManager.APP_AD_SERVER = server
             val filled = BannerLog()
             EasyAdBanner(activity).load(EasyAdBanner.Config(dfp = dfpArgs("/unit"), listener = filled))
-            awaitMain { filled.log.isNotEmpty() }
+            idleUntil { filled.log.isNotEmpty() }
             val adView = filled.loaded as AdManagerAdView
             assertEquals(View.VISIBLE, adView.getChildAt(0).visibility)
             adView.getChildAt(0).performClick()
-            awaitMain { filled.log.size == 2 }
+            idleUntil { filled.log.size == 2 }
             assertEquals(listOf("loaded", "clicked"), filled.log)
 
             val empty = BannerLog()
             val banner = EasyAdBanner(activity)
             banner.load(EasyAdBanner.Config(dfp = dfpArgs(""), listener = empty))
-            awaitMain { empty.log.isNotEmpty() }
+            idleUntil { empty.log.isNotEmpty() }
             assertEquals(noFill, empty.log)
             assertEquals(View.GONE, banner.getChildAt(0).visibility)
         }
@@ -94,7 +95,7 @@ class BannerAdsTest {
         val log = BannerLog()
         val view = AdManagerAdView(activity)
         EasyDfpBannerAdapter.loadBanner(view, args, log)
-        awaitMain { log.log.isNotEmpty() }
+        idleUntil { log.log.isNotEmpty() }
         assertEquals("320x39", view.adSize.toString())
 
         val request = onMain { EasyAdRequestAdapter.completeRequest(args) }.build()

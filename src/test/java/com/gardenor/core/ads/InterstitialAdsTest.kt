@@ -2,6 +2,7 @@ package com.gardenor.core.ads
 
 import androidx.activity.ComponentActivity
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.core.ads.easy.AdServer
 import com.gardenor.core.ads.easy.EasyAdInterstitial
 import com.gardenor.core.ads.easy.EasyAdManager
@@ -61,9 +62,9 @@ class InterstitialAdsTest {
                 override fun onInterstitialClosed() { log += "closed" }
                 override fun onNoInterstitialToLoad() { log += "none" }
             })
-            awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
             ShadowDialog.getLatestDialog().dismiss()
-            awaitMain { "closed" in log }
+            idleUntil { "closed" in log }
             assertEquals(listOf("loaded", "closed"), log)
             ShadowDialog.reset()
         }
@@ -78,7 +79,7 @@ class InterstitialAdsTest {
             val state = onMain { loader.show(activity)!! }
             tapInterstitial()
             ShadowDialog.getLatestDialog().dismiss()
-            awaitMain { "closed" in events.log }
+            idleUntil { "closed" in events.log }
             assertEquals(listOf("loaded", "shown", "clicked", "closed"), events.log)
             assertEquals(State.Closed(), state.value)
         }
@@ -123,7 +124,7 @@ class InterstitialAdsTest {
         onMain { loader.load() }
         onMain { loader.show(activity) }
         tapInterstitial()
-        awaitMain { "closed" in events.log }
+        idleUntil { "closed" in events.log }
         assertEquals(listOf("loaded", "shown", "clicked", "closed"), events.log)
         assertEquals(1, taps.size)
         assertFalse(onMain { loader.canShow.first() })

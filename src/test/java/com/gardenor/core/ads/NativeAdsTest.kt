@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.nativead.NativeAd
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.ccgsocle.visibleTexts
 import com.gardenor.core.ads.activities.EasyCoordinatorAdActivity
 import com.gardenor.core.ads.easy.nativead.EasyNativeAd
@@ -46,7 +47,7 @@ class NativeAdsTest {
             override fun onNativeAdFailed(type: String, exception: Exception?) {}
             override fun onNoNativeToLoad() {}
         })), EasyNativeAdFormat.RECTANGLE_INSIDE)
-        awaitMain { loaded.isNotEmpty() }
+        idleUntil { loaded.isNotEmpty() }
         assertEquals("/native", (loaded.single() as NativeAd).headline)
         assertEquals(listOf("/native", "Open"), visibleTexts(container))
 
@@ -60,7 +61,7 @@ class NativeAdsTest {
         val controller = Robolectric.buildActivity(ScrollUpActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)
         val ad = controller.setup().get().nativeScrollUpAd!!
-        awaitMain { ad.container.childCount > 0 }
+        idleUntil { ad.container.childCount > 0 }
         assertEquals(listOf("/scroll-up", "Open"), visibleTexts(ad.container))
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
-import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.WindowInsetsController
@@ -16,6 +15,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.util.R
 import com.gardenor.util.screen.setImmersiveMode
 import com.gardenor.util.screen.unsetImmersiveFullscreenMode
@@ -58,7 +58,7 @@ class ResourceTest {
         WorkManager.getInstance(app).enqueue(request)
         val states = mutableListOf<ImageProcessingState>()
         ImageProcessingResult(request.id).toLiveData(app).observeForever { states += it }
-        repeat(100) { if (states.lastOrNull()?.isTerminal != true) Thread.sleep(50).also { shadowOf(Looper.getMainLooper()).idle() } }
+        idleUntil { states.lastOrNull()?.isTerminal == true }
         assertEquals(ImageProcessingState.Result(listOf(File("/tmp/a.webp"))), states.last())
     }
 
