@@ -9,7 +9,7 @@ import com.gardenor.ccgsocle.utils.BumbleAdManager
 import com.gardenor.ccgsocle.utils.BumbleInterstitialAdapter
 import com.gardenor.ccgsocle.utils.BumbleInterstitialListener
 import com.gardenor.core.ads.easy.EasyAdBanner
-import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
+import com.gardenor.core.ads.loadShowAndClose
 import com.gardenor.core.ads.mediation.views.EasyMediationBannerContainer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BumbleAdsTest {
@@ -40,20 +39,10 @@ class BumbleAdsTest {
 
     @Test
     fun interstitialAdapterLoadsShowsAndCloses() {
-        val log = mutableListOf<String>()
         val appEvents = object : BumbleInterstitialListener {
             override fun onAppEvent(data: String?) {}
         }
-        BumbleInterstitialAdapter(activity, BumbleAdManager.getInterstitialArgs("/unit"), appEvents)
-            .loadInterstitial(activity, object : EasyInterstitialListener {
-                override fun onInterstitialLoaded() { log += "loaded" }
-                override fun onInterstitialFailedToLoad(e: Throwable) { log += "failed" }
-                override fun onInterstitialClosed() { log += "closed" }
-                override fun onNoInterstitialToLoad() { log += "none" }
-            })
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().dismiss()
-        idleUntil { "closed" in log }
-        assertEquals(listOf("loaded", "closed"), log)
+        val adapter = BumbleInterstitialAdapter(activity, BumbleAdManager.getInterstitialArgs("/unit"), appEvents)
+        assertEquals(listOf("loaded", "closed"), adapter.loadShowAndClose(activity))
     }
 }

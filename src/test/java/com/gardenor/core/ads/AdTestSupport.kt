@@ -1,9 +1,12 @@
 package com.gardenor.core.ads
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.core.ads.interfaces.EasyBannerListener
+import com.gardenor.core.ads.interstitial.adapters.EasyInterstitialBaseAdapter
+import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,6 +24,21 @@ fun <T> onMain(block: suspend CoroutineScope.() -> T): T {
 fun tapInterstitial() {
     val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
     generateSequence(content.getChildAt(0)) { (it as? ViewGroup)?.getChildAt(0) }.last().performClick()
+}
+
+/** Loads an interstitial with this adapter and dismisses it once shown: "loaded", "failed", "closed" or "none" for each event. */
+fun EasyInterstitialBaseAdapter.loadShowAndClose(activity: Activity): List<String> {
+    val log = mutableListOf<String>()
+    loadInterstitial(activity, object : EasyInterstitialListener {
+        override fun onInterstitialLoaded() { log += "loaded" }
+        override fun onInterstitialFailedToLoad(e: Throwable) { log += "failed" }
+        override fun onInterstitialClosed() { log += "closed" }
+        override fun onNoInterstitialToLoad() { log += "none" }
+    })
+    idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    ShadowDialog.getLatestDialog().dismiss()
+    idleUntil { "closed" in log }
+    return log
 }
 
 /** Writes each banner event into [log]: "loaded", "none", "error" or "clicked". */

@@ -8,7 +8,6 @@ import com.gardenor.core.ads.easy.EasyAdInterstitial
 import com.gardenor.core.ads.easy.EasyAdManager
 import com.gardenor.core.ads.google.admob.models.EasyAdMobArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpInterstitialArgs
-import com.gardenor.core.ads.interstitial.interfaces.EasyInterstitialListener
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader
 import com.gardenor.core.ads.interstitial.loaders.EasyInterstitialLoader.State
 import com.gardenor.core.ads.mediation.loaders.EasyMediationInterstitialLoader
@@ -54,18 +53,8 @@ class InterstitialAdsTest {
     fun interstitialAdaptersOfBothAdServersLoadShowAndClose() {
         for (server in AdServer.values()) {
             EasyAdManager.APP_AD_SERVER = server
-            val log = mutableListOf<String>()
             val config = EasyAdInterstitial.Config(dfpArgs("/unit"), EasyMediationArgs(EasySmartArgs(1, "", 1), dfpArgs("/unit")))
-            EasyAdInterstitial.createAdapter(activity, config).loadInterstitial(activity, object : EasyInterstitialListener {
-                override fun onInterstitialLoaded() { log += "loaded" }
-                override fun onInterstitialFailedToLoad(e: Throwable) { log += "failed" }
-                override fun onInterstitialClosed() { log += "closed" }
-                override fun onNoInterstitialToLoad() { log += "none" }
-            })
-            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-            ShadowDialog.getLatestDialog().dismiss()
-            idleUntil { "closed" in log }
-            assertEquals(listOf("loaded", "closed"), log)
+            assertEquals(listOf("loaded", "closed"), EasyAdInterstitial.createAdapter(activity, config).loadShowAndClose(activity))
             ShadowDialog.reset()
         }
     }
