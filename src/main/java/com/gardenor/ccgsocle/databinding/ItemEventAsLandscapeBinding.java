@@ -1,15 +1,12 @@
 package com.gardenor.ccgsocle.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.gardenor.ccgsocle.R;
 import com.gardenor.ccgsocle.mvvm.listing.events.BaseEventVM;
 import com.gardenor.ccgsocle.mvvm.listing.events.EventVM;
 import com.gardenor.util.view.font.FontTextView;
@@ -47,19 +44,4 @@ public abstract class ItemEventAsLandscapeBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable EventVM viewModel);
-
-    @NonNull
-    public static ItemEventAsLandscapeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_event_as_landscape, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    @NonNull
-    public static ItemEventAsLandscapeBinding bind(@NonNull View view) {
-        return new ItemEventAsLandscapeBindingImpl(null, view);
-    }
 }
