@@ -3,12 +3,11 @@ package com.gardenor.ccgsocle.mvvm.base
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.os.Handler
-import android.os.Looper
 import android.widget.ImageView
 import com.gardenor.ccgsocle.views.base.AlertButton
 import com.gardenor.ccgsocle.views.base.AutoAlertButton
 import com.gardenor.util.network.okHttpClient
+import com.gardenor.util.thread.ThreadUtil
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import java.io.IOException
@@ -24,7 +23,6 @@ import okhttp3.Response
  */
 object BindingAdapters {
     private const val QR_SIZE = 300
-    private val mainThread = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun setPoster(view: ImageView, url: String?) = loadImage(url) { view.setImageBitmap(it) }
@@ -61,7 +59,7 @@ object BindingAdapters {
 
             override fun onResponse(call: Call, response: Response) {
                 val bitmap = response.use { BitmapFactory.decodeStream(it.body()!!.byteStream()) } ?: return
-                mainThread.post { onLoaded(bitmap) }
+                ThreadUtil.postInMainThread { onLoaded(bitmap) }
             }
         })
     }
