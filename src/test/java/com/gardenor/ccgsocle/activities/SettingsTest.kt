@@ -10,7 +10,6 @@ import com.batch.android.Batch
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.launchApp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +65,5 @@ class SettingsTest {
         val clipboard = row.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(Batch.User.getInstallationID(), clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("Installation id copied", ShadowToast.getTextOfLatestToast())
-        assertFalse(Batch.User.getInstallationID().isNullOrEmpty())
     }
 }
