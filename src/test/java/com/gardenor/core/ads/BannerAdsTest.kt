@@ -3,7 +3,6 @@ package com.gardenor.core.ads
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.criteo.publisher.model.BannerAdUnit

@@ -2,7 +2,6 @@ package com.gardenor.util.lifecycle
 
 import android.os.Looper
 import android.util.SparseArray
-import android.util.SparseBooleanArray
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry

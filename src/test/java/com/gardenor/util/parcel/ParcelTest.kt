@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Parcel
 import android.util.LongSparseArray
 import android.util.SparseBooleanArray
-import android.util.SparseIntArray
 import android.util.SparseLongArray
 import androidx.work.Data
 import com.gardenor.util.collection.contentEquals
