@@ -1,4 +1,4 @@
-// Stand-in for the GameAnalytics Android SDK (com.gameanalytics.sdk.GameAnalytics), which Maven Central
+// Stand-in for the GameAnalytics Android SDK (com.gameanalytics.sdk.GameAnalytics), which the registry
 // does not serve. It sends nothing: it writes each event it is given to the log under the tag "GameAnalytics".
 package com.gameanalytics.sdk;
 

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.gardenor.ccgsocle.data.OrderSynchManager
+import com.gardenor.core.ads.google.dfp.models.EasyDfpParams
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
+import com.gardenor.util.application.versionName
 
 /**
- * The app's Application: keeps its instance and the activity in front, and starts the API client
- * and the order synch, which resends the orders whose synch failed.
+ * The app's Application: keeps its instance and the activity in front, gives the ads the app's
+ * version, and starts the API client and the order synch, which resends the orders whose synch failed.
  */
 class BaseMainApplication : Application() {
     /**
@@ -22,6 +24,7 @@ class BaseMainApplication : Application() {
         super.onCreate()
         instance = this
         ApiObservableCache.init(this)
+        EasyDfpParams.tagVersionName = versionName
         orderSynchManager.init(this)
         // Orders whose synch failed before are sent again at each start.
         orderSynchManager.sendSynchFailedOrders()

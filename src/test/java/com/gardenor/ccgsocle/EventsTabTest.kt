@@ -11,6 +11,7 @@ import apiserver.ApiServer
 import com.basesdk.model.ApiRequestParams
 import com.basesdk.model.interfaces.ILocality
 import com.gardenor.ccgsocle.data.LocalityManager
+import com.gardenor.ccgsocle.views.listing.events.EventsVerticalListingContainerView
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 import com.gardenor.local_sdk.model.`object`.Theater
 import com.gardenor.util.view.findView
@@ -100,6 +101,8 @@ class EventsTabTest {
         val banner = tab.findView(AdManagerAdView::class.java)!!
         idleUntil { banner.appEventListener != null }
         assertEquals(View.VISIBLE, banner.getChildAt(0).visibility)
+        val request = (tab as EventsVerticalListingContainerView).dfpBannerArgs!!.adRequestBuilder.build()
+        assertEquals("1.0.0", request.customTargeting.getString("versionName"))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -16,14 +17,17 @@ import com.basesdk.model.interfaces.IOrder
 import com.gardenor.ccgsocle.ApiServerRule
 import com.gardenor.ccgsocle.BaseMainApplication
 import com.gardenor.ccgsocle.R
+import com.gardenor.ccgsocle.activities.authentication.LoginActivity
 import com.gardenor.ccgsocle.activities.mytickets.CurrentOrderStubActivity
 import com.gardenor.ccgsocle.activities.mytickets.OrderDetailsActivity
 import com.gardenor.ccgsocle.activities.webview.AnnulationWebViewActivity
-import com.gardenor.ccgsocle.data.UserManager
 import com.gardenor.ccgsocle.data.UserPreferences
+import com.gardenor.ccgsocle.databinding.ViewAccountEdittextBinding
+import com.gardenor.ccgsocle.await
 import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.ccgsocle.launchApp
 import com.gardenor.ccgsocle.visibleTexts
+import com.gardenor.local_sdk.api.classic.ApiObservableCache
 import com.gardenor.local_sdk.model.`object`.Order
 import com.gardenor.local_sdk.model.`object`.User
 import com.google.gson.Gson
@@ -71,14 +75,18 @@ class MyTicketsTest {
     /** Runs the main looper for a second: pending bindings and animations end. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** The my-tickets tab, shown from the home screen with the orders cached for Ann. */
+    /** The my-tickets tab, shown from the home screen after Ann logs in against the API server stand-in. */
     private fun ticketsTab(): View {
-        UserManager.user = ann
-        manager.cacheAsCurrentUser(current, ann)
-        manager.cacheAsCurrentUser(old, ann)
-        val home = launchApp()
-        val bar = home.findViewById<LinearLayout>(R.id.bottom_bar)
-        bar.getChildAt(3).performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ViewAccountEdittextBinding.bind(login.findViewById(R.id.email_field)).edittext.setText("ann@mail.example")
+        ViewAccountEdittextBinding.bind(login.findViewById(R.id.password_field)).edittext.setText("ann-secret")
+        login.findViewById<View>(R.id.submit_button).performClick()
+        idleUntil { login.isFinishing }
+        return showTab(launchApp(), 3)
+    }
+
+    private fun showTab(home: android.app.Activity, index: Int): View {
+        home.findViewById<LinearLayout>(R.id.bottom_bar).getChildAt(index).performClick()
         settle()
         return home.findViewById<ViewGroup>(R.id.tab_content).getChildAt(0)
     }
@@ -99,10 +107,10 @@ class MyTicketsTest {
 
     @Test
     fun tabListsCurrentOrdersWithAdviceShareSynchAndElectronicPass() {
-        manager.cacheAsCurrentUser(order(0, "C1003") { addProperty("cancelled", true) }, ann)
+        ApiObservableCache.synchOrder(order(0, "C1003") { addProperty("cancelled", true) }, ann).await()
         manager.addSynchFailedOrder(ann, order(0, "C1002"))
         val tab = ticketsTab()
-        val (cancelled, synched, unsynched) = tab.cells(R.id.current_orders)
+        val (synched, cancelled, unsynched) = tab.cells(R.id.current_orders)
         assertEquals(listOf("The Long Night", "Tuesday, January 1", "Bellecour", "2 seats, VO", "8:30 PM", "Remind me",
             "Share", "Electronic pass"), visibleTexts(synched).dropLast(1))
         assertTrue(visibleTexts(synched).last().matches(Regex("In \\d+ days")))
@@ -148,7 +156,11 @@ class MyTicketsTest {
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("The Long Night", shadowOf(notification).contentTitle)
 
-        card.click(R.id.checkbox)
+        val home = card.context as android.app.Activity
+        showTab(home, 4)
+        val again = showTab(home, 3).cells(R.id.current_orders).single().findViewById<CheckBox>(R.id.checkbox)
+        assertTrue(again.isChecked)
+        again.performClick()
         assertEquals(null, alarms.peekNextScheduledAlarm())
     }
 

@@ -49,6 +49,7 @@ class ShowtimeDialogTest {
         assertEquals(listOf("event rkbqd7"), ShadowLog.getLogsForTag("Adjust").map { it.msg })
         assertEquals(home.getString(R.string.log_in), dialogTexts.first())
         assertEquals(LoginActivity::class.java.name, tap(DialogInterface.BUTTON_NEUTRAL))
+        assertNull(tap(DialogInterface.BUTTON_POSITIVE, url = null))
         assertEquals(reservation, tap(DialogInterface.BUTTON_NEGATIVE))
         assertEquals(reservation, tap())
     }

@@ -11,7 +11,6 @@ import com.gardenor.core.ads.google.dfp.models.EasyDfpArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpBannerArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpInterstitialArgs
 import com.gardenor.core.ads.google.dfp.models.EasyDfpNativeArgs
-import com.gardenor.core.ads.google.dfp.models.EasyDfpParams
 import com.gardenor.core.ads.mediation.models.EasyMediationArgs
 import com.gardenor.core.ads.prebid.adapters.EasyPrebidAdapter
 import com.gardenor.core.ads.smart.models.EasySmartArgs
@@ -36,7 +35,6 @@ class AdSetupTest {
 
     @Test
     fun dfpArgsRequestCarriesTargetingVersionAndConsent() {
-        EasyDfpParams.tagVersionName = "1.0.0"
         val request = EasyDfpArgs.Builder("/unit").addCustomTargeting("k", "v").addCustomTargeting("ks", listOf("a", "b"))
             .build().adRequestBuilder.build()
         assertEquals(listOf("v", "a,b", "1.0.0"), listOf("k", "ks", "versionName").map { request.customTargeting.getString(it) })

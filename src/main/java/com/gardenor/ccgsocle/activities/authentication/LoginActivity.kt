@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
+import com.gardenor.ccgsocle.BaseMainApplication
 import com.gardenor.ccgsocle.R
 import com.gardenor.ccgsocle.activities.base.BaseActivity
 import com.gardenor.ccgsocle.data.UserManager
@@ -15,8 +16,8 @@ import com.gardenor.local_sdk.model.`object`.User
 import rx.Observable
 
 /**
- * Logs the user in with an e-mail and a password checked by the API, then closes. An empty field, or
- * the API's refusal, shows under its field.
+ * Logs the user in with an e-mail and a password checked by the API, caches the user's orders, then
+ * closes. An empty field, or the API's refusal, shows under its field.
  */
 open class LoginActivity : BaseActivity() {
     protected lateinit var email: ViewAccountEdittextBinding
@@ -53,6 +54,7 @@ open class LoginActivity : BaseActivity() {
         if (fields.any { it.value().isBlank() }) return
         request().subscribe({ user ->
             UserManager.user = user
+            user.orders.forEach { BaseMainApplication.instance.orderSynchManager.cacheAsCurrentUser(it, user) }
             finish()
         }, { refusedField.showError(it.message) })
     }

@@ -74,7 +74,7 @@ class CurrentOrderVM(private val order: IOrder) : BaseViewModel() {
         val alarms = view.context.getSystemService(AlarmManager::class.java)
         if ((view as CheckBox).isChecked) {
             alarms.set(AlarmManager.RTC_WAKEUP, order.orderShowtime.startDate - TimeUnit.HOURS.toMillis(1),
-                    ShowtimeReminderReceiver.getBroadcast(view.context, order, PendingIntentUtil.updateOrMutable()))
+                    ShowtimeReminderReceiver.getBroadcast(view.context, order, PendingIntentUtil.cancelOrImmutable()))
         } else {
             ShowtimeReminderReceiver.getBroadcast(view.context, order, PendingIntentUtil.cancelOrImmutable())!!.let {
                 alarms.cancel(it)
