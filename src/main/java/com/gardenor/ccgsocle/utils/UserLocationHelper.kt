@@ -44,7 +44,7 @@ class UserLocationHelper(context: Context) : GoogleApiClient.ConnectionCallbacks
 
     @SuppressLint("MissingPermission")
     override fun onConnected(bundle: Bundle?) {
-        // On SecurityException nothing is emitted and the subject is not completed.
+        // On SecurityException null is emitted, as on a failed connection, so subscribers complete.
         try {
             // getLastLocation returns null when no fix is cached.
             val location = LocationServices.FusedLocationApi.getLastLocation(apiClient)
@@ -53,7 +53,11 @@ class UserLocationHelper(context: Context) : GoogleApiClient.ConnectionCallbacks
         } catch (e: SecurityException) {
             //App doesn't have location permission
             e.printStackTrace()
+            locationObservable.onNext(null)
+            locationObservable.onCompleted()
         }
+        // The location is read once, so the client is not kept connected.
+        apiClient.disconnect()
     }
 
     override fun onConnectionSuspended(i: Int) {

@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,6 +84,16 @@ class MovieTrailerTest {
             assertEquals("https://media.cinema.example/M1-medium.mp4", activity.playing())
             assertEquals("The Long Night - trailer", activity.title)
         }
+    }
+
+    @Test
+    fun aMediaReplyThatComesWhilePausedPlaysOnResume() {
+        val controller = open { MovieTrailerActivity.openMe(it, "M1") }.pause()
+        val activity = controller.get()
+        idleUntil { activity.title == "The Long Night - trailer" }
+        assertNull(activity.playing())
+        controller.resume()
+        assertEquals("https://media.cinema.example/M1-medium.mp4", activity.playing())
     }
 
     @Test

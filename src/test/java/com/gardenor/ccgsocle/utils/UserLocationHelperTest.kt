@@ -1,5 +1,6 @@
 package com.gardenor.ccgsocle.utils
 
+import android.Manifest
 import android.location.Location
 import android.location.LocationManager
 import com.gardenor.ccgsocle.idleUntil
@@ -26,6 +27,7 @@ class UserLocationHelperTest {
 
     @Test
     fun emitsTheLastKnownLocationOnceAndCompletes() {
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.76; longitude = 4.83 })
         assertEquals(listOf(45.76 to 4.83), subscribe().map { it!!.latitude to it.longitude })
     }
@@ -33,6 +35,12 @@ class UserLocationHelperTest {
     @Test
     fun emitsNullWhenTheLocationServiceCannotConnect() {
         locationManager.setLocationEnabled(false)
+        assertEquals(listOf(null), subscribe())
+    }
+
+    @Test
+    fun emitsNullWithoutLocationPermission() {
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.76; longitude = 4.83 })
         assertEquals(listOf(null), subscribe())
     }
 }

@@ -28,6 +28,10 @@ class GoogleApiClient private constructor(
         }
     }
 
+    fun disconnect() {
+        isConnected = false
+    }
+
     class Builder(private val context: Context) {
         private val apis = mutableListOf<Api>()
         private val callbacks = mutableListOf<ConnectionCallbacks>()

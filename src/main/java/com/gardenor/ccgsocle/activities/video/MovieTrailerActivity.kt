@@ -13,6 +13,7 @@ import android.view.WindowManager
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.lifecycle.Lifecycle
 
 import com.basesdk.model.ApiRequestParams
 import com.basesdk.model.IFeedMedia
@@ -35,6 +36,7 @@ import com.gardenor.ccgsocle.utils.BundleManager
 import com.gardenor.local_sdk.api.classic.ApiObservableCache
 import com.gardenor.webediads.player.models.tags.ga.CustomDimensionsIds
 import com.gardenor.webediads.player.models.tags.ga.CustomMetricsIds
+import rx.Subscription
 
 class MovieTrailerActivity : BaseActivity() {
 
@@ -95,6 +97,7 @@ class MovieTrailerActivity : BaseActivity() {
     private var trailerTitle: String? = null
     private var mMediaCode: String? = null
     private var mMedia: IMedia? = null
+    private var mediaSubscription: Subscription? = null
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The action bar's up arrow behaves like the back button.
@@ -164,7 +167,7 @@ class MovieTrailerActivity : BaseActivity() {
             return
         }
         params.mediaCode = acCode
-        ApiObservableCache.getMedia(params)
+        mediaSubscription = ApiObservableCache.getMedia(params)
                 .subscribe(object : BaseSubscriber<IFeedMedia>() {
                     override fun next(mediaResult: IFeedMedia) {
                         // The result is kept in mMedia before play runs, so it stays available
@@ -192,7 +195,8 @@ class MovieTrailerActivity : BaseActivity() {
             updateTitle(media.title)
             trailerUrl = iRendition?.href
 
-            launchPlayer()
+            // A reply that comes while the screen is paused leaves the player to onResume.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) launchPlayer()
         }
     }
 
@@ -267,7 +271,7 @@ class MovieTrailerActivity : BaseActivity() {
         super.onResume()
         hideSystemUi()
         // On the first resume, onCreate has already built the player, so this runs only after
-        // onPause has released it.
+        // onPause has released it, or after a media reply that came while the screen was paused.
         if (player == null) {
             launchPlayer()
         }
@@ -280,6 +284,11 @@ class MovieTrailerActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaSubscription?.unsubscribe()
     }
 
     private fun showError() {
