@@ -92,7 +92,7 @@ class EasyDfpBannerWrapper(context: Context) :
                 adUnitSet = true
             }
             val adRequest = args.adRequestBuilder.build()
-            setAdSizes(*args.adSizes.toTypedArray())
+            if (args.adSizes.isNotEmpty()) setAdSizes(*args.adSizes.toTypedArray())
 
             // With a prebid adapter, adSizes must not be empty, because first() throws on an empty
             // list.
