@@ -34,16 +34,21 @@ enum class CCGFilter(override val id: String, private val mShortNameRes: Int, pr
     override fun getUiName(context: Context): String = context.resources.getString(mUiNameRes)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only the ordinal, which is all createFromParcel reads. Reordering or inserting
-        // constants changes what already written parcels decode to.
+        // The ordinal must go first because createFromParcel picks the constant by it. Reordering
+        // or inserting constants changes what already written parcels decode to.
         dest.writeInt(ordinal)
+        dest.writeString(id)
+        dest.writeInt(mShortNameRes)
+        dest.writeInt(mUiNameRes)
     }
 
     override fun describeContents(): Int = 0
 
     companion object CREATOR: Parcelable.Creator<CCGFilter> {
         override fun createFromParcel(parcel: Parcel): CCGFilter {
-            return CCGFilter.values()[parcel.readInt()]
+            // The id and both resource ids follow the ordinal; they are read past so that the
+            // next value in the parcel is read from its own place.
+            return CCGFilter.values()[parcel.readInt()].also { parcel.readString(); parcel.readInt(); parcel.readInt() }
         }
 
         override fun newArray(size: Int): Array<CCGFilter?> {
