@@ -107,9 +107,10 @@ fun Context.addDynamicShortcuts(uri: Uri, icon: Icon, title: String?) {
             val shortcutId = getNextShortcutId()
             val pinnedShortcutsCount = shortcuts.size + manifestShortcutsSize
             if (pinnedShortcutsCount >= MAX_DISPLAYED_SHORTCUTS) {
-               // Keeps the first manifestShortcutsSize dynamic shortcuts by rank and removes the
-               // rest. For example, 1 manifest and 3 dynamic shortcuts remove 2 dynamic ones.
-               sm.removeDynamicShortcuts(shortcuts.sortedBy { it.rank }.asSequence().drop(manifestShortcutsSize)
+               // Keeps the first dynamic shortcuts by rank, as many as leave a slot for the new one,
+               // and removes the rest. For example, 1 manifest and 3 dynamic shortcuts remove 1.
+               sm.removeDynamicShortcuts(shortcuts.sortedBy { it.rank }.asSequence()
+                  .drop(MAX_DISPLAYED_SHORTCUTS - manifestShortcutsSize - 1)
                   .map { it.id }.toList())
             }
             sm.addDynamicShortcuts(listOf(ShortcutInfo.Builder(this, shortcutId.toString()).apply {

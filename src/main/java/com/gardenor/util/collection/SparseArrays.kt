@@ -34,9 +34,9 @@ fun <T> SparseArray<T>.contentEquals(other: SparseArray<*>?): Boolean {
             for (index in 0 until size()) {
                 val key = keyAt(index)
                 val value = valueAt(index)
-                // Values are compared with equals(); other[key] yields null when other has no such
-                // key, so a non-null value here fails the check.
-                if (value != other[key]) {
+                // Values are compared with equals(). A key absent from other fails the check, even
+                // for a null value, which other[key] would also yield.
+                if (other.indexOfKey(key) < 0 || value != other[key]) {
                     return false
                 }
             }
@@ -53,9 +53,9 @@ fun SparseBooleanArray.contentEquals(other: SparseBooleanArray?): Boolean {
             for (index in 0 until size()) {
                 val key = keyAt(index)
                 val value = valueAt(index)
-                // A key absent from other reads as false here, the default of
-                // SparseBooleanArray.get.
-                if (value != other[key]) {
+                // A key absent from other fails the check; other[key] alone would read it as
+                // false, the default of SparseBooleanArray.get.
+                if (other.indexOfKey(key) < 0 || value != other[key]) {
                     return false
                 }
             }
@@ -72,8 +72,8 @@ fun SparseIntArray.contentEquals(other: SparseIntArray?): Boolean {
             for (index in 0 until size()) {
                 val key = keyAt(index)
                 val value = valueAt(index)
-                // A key absent from other reads as 0, the default of SparseIntArray.get.
-                if (value != other[key]) {
+                // A key absent from other fails the check; other[key] alone would read it as 0.
+                if (other.indexOfKey(key) < 0 || value != other[key]) {
                     return false
                 }
             }
@@ -96,8 +96,8 @@ fun <T> LongSparseArray<T>.contentEquals(other: LongSparseArray<*>?): Boolean {
             for (index in 0 until size()) {
                 val key = keyAt(index)
                 val value = valueAt(index)
-                // A key absent from other reads as null, as in the SparseArray version above.
-                if (value != other[key]) {
+                // A key absent from other fails the check, as in the SparseArray version above.
+                if (other.indexOfKey(key) < 0 || value != other[key]) {
                     return false
                 }
             }
@@ -114,8 +114,8 @@ fun SparseLongArray.contentEquals(other: SparseLongArray?): Boolean {
             for (index in 0 until size()) {
                 val key = keyAt(index)
                 val value = valueAt(index)
-                // A key absent from other reads as 0, the default of SparseLongArray.get.
-                if (value != other[key]) {
+                // A key absent from other fails the check; other[key] alone would read it as 0.
+                if (other.indexOfKey(key) < 0 || value != other[key]) {
                     return false
                 }
             }

@@ -54,15 +54,14 @@ fun TextView.setTextAppearance(resId: Int) {
 }
 
 /**
- * @return total size in bytes of the filesystem holding [file],
+ * @return size in bytes of the space available to the app on the filesystem holding [file],
  * or 0 if [file] is null
  */
 fun getAvailableSpace(file: File?): Long {
-    // The result is the total size, not the free space: 1,000,000 blocks of 4096 bytes give
-    // 4,096,000,000, which is why Long is used.
+    // 1,000,000 available blocks of 4096 bytes give 4,096,000,000, which is why Long is used.
     if (file == null) return 0
     val statFs = StatFs(file.absolutePath)
-    return statFs.blockCountLong * statFs.blockSizeLong
+    return statFs.availableBlocksLong * statFs.blockSizeLong
 }
 
 fun fromHtml(source: String?): Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)

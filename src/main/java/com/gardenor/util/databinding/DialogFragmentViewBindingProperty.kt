@@ -13,7 +13,9 @@ class DialogFragmentViewBindingProperty<DF : DialogFragment, T : ViewBinding>(
         @IdRes private val rootViewId: Int = 0
 ) : ReflectionViewBindingProperty<DF, T>(bindingClass) {
 
-    override fun getLifecycleOwner(thisRef: DF): LifecycleOwner = thisRef.viewLifecycleOwner
+    // A dialog built without a fragment view has no view lifecycle, so the fragment's own is used.
+    override fun getLifecycleOwner(thisRef: DF): LifecycleOwner =
+            if (thisRef.view == null) thisRef else thisRef.viewLifecycleOwner
 
     /**
      * requireDialog throws if the dialog has not been created yet, so the binding can only be read

@@ -49,7 +49,7 @@ fun Uri.toFilePath(context: Context): String? {
         // ExternalStorageProvider
         if (isExternalStorageDocument()) {
             val docId = DocumentsContract.getDocumentId(this)
-            val split = docId.split(*charArrayOf())
+            val split = docId.split(':')
             val type = split[0]
             if ("primary" == type) {
                 path = Environment.getExternalStorageDirectory().toString() + "/" + split[1]
@@ -64,7 +64,7 @@ fun Uri.toFilePath(context: Context): String? {
             }
         } else if (isMediaDocument()) {
             val docId = DocumentsContract.getDocumentId(this)
-            val split = docId.split(*charArrayOf())
+            val split = docId.split(':')
             val type = split[0]
             val contentUri = when (type) {
                 "image" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI

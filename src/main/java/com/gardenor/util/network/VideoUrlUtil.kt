@@ -32,11 +32,11 @@ fun Uri.isDailymotionLink(): Boolean {
 }
 
 fun getDailymotionId(uri: Uri?): String? {
-    // drops everything from the last '_' on
+    // drops everything from the first '_' on, as the title after it may hold more of them
     return uri?.lastPathSegment
         ?.takeUnless { it.isBlank() }
         ?.run {
-            val index = lastIndexOf('_')
+            val index = indexOf('_')
             if (index < 0) this else substring(0, index)
         }
 }

@@ -42,8 +42,8 @@ fun Context.getAndroidViewDimen(identifier: String): Int {
 
 inline fun <R> Resources.useTypedArray(@ArrayRes arrayId: Int, block: (TypedArray) -> R): R {
     val typedArray = obtainTypedArray(arrayId)
-    // The array is recycled once block returns, so block must not keep a reference to it.
-    return block(typedArray).also { typedArray.recycle() }
+    // The array is recycled once block returns or throws, so block must not keep a reference to it.
+    return try { block(typedArray) } finally { typedArray.recycle() }
 }
 
 /**

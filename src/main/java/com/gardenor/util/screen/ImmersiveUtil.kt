@@ -54,8 +54,9 @@ private fun Activity.setImmersiveModeCompat(allowVisibleStatusbar: Boolean) {
 
     flags = add(flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION, View.SYSTEM_UI_FLAG_FULLSCREEN)
 
-    // Only one of IMMERSIVE_STICKY and IMMERSIVE is added, but neither is removed first, so a flag
-    // from an earlier call can remain.
+    // Only one of IMMERSIVE_STICKY and IMMERSIVE is added, once both are removed, so a flag from an
+    // earlier call does not remain.
+    flags = remove(flags, View.SYSTEM_UI_FLAG_IMMERSIVE, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
     flags = add(flags, if (allowVisibleStatusbar) {
         // Sind die Balken eingeblendet, so werden sie automatisch wieder ausgeblendet
         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -147,6 +147,9 @@ class ApplicationTest {
         assertEquals("No title", shortcut.shortLabel)
         assertEquals(uri, shortcut.intent!!.data)
         assertTrue(shortcut.intent!!.isAppOpenedByShortcut())
+
+        for (n in 1..4) app.addDynamicShortcuts(Uri.parse("gardenor://movie/$n"), icon, "Movie $n")
+        assertEquals(4, app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.size)
     }
 
     class Widget : AppWidgetProvider()

@@ -2,6 +2,7 @@ package com.gardenor.util.collection
 
 import android.util.LongSparseArray
 import android.util.SparseArray
+import android.util.SparseBooleanArray
 import android.util.SparseIntArray
 import com.gardenor.util.math.add
 import com.gardenor.util.math.all
@@ -68,6 +69,7 @@ class CollectionTest {
         val key = 1
         assertTrue(sparseArrayOf(key to "a").contentEquals(SparseArray<String>().apply { put(1, "a") }))
         assertFalse(LongSparseArray<String>().contentEquals(ids))
+        assertFalse(SparseBooleanArray().apply { put(1, false) }.contentEquals(SparseBooleanArray().apply { put(2, false) }))
     }
 
     @Test(expected = ConcurrentModificationException::class)

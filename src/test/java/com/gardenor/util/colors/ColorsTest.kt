@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowStatFs
 
 @RunWith(RobolectricTestRunner::class)
 class ColorsTest {
@@ -61,6 +62,9 @@ class ColorsTest {
         val drawable = ColorDrawable().apply { setColorFilterCompat(red, PorterDuff.Mode.SRC_IN) }
         assertEquals(BlendMode.SRC_IN, (drawable.colorFilter as BlendModeColorFilter).mode)
         assertEquals(0L, getAvailableSpace(null))
+        val dir = RuntimeEnvironment.getApplication().filesDir
+        ShadowStatFs.registerStats(dir, 1000, 300, 200)
+        assertEquals(200L * ShadowStatFs.BLOCK_SIZE, getAvailableSpace(dir))
     }
 
     @Test

@@ -94,6 +94,10 @@ class ComponentsTest {
         }
     }
 
+    class PlainDialog : DialogFragment() {
+        val binding by DialogFragmentViewBindingProperty<PlainDialog, TitleBinding>(TitleBinding::class.java)
+    }
+
     @Test
     fun aViewBindingIsBoundOnFirstReadAndCleanedOnDestroy() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -106,6 +110,11 @@ class ComponentsTest {
         dialog.dismiss()
         idle()
         assertSame(binding, dialog.cleaned)
+
+        val plain = PlainDialog()
+        plain.show(activity.supportFragmentManager, "plain")
+        idle()
+        assertSame(plain.requireDialog().window!!.decorView, plain.binding.root)
     }
 
     @Test

@@ -6,12 +6,16 @@ import android.content.ContentValues
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
 import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.net.wifi.WifiInfo
+import android.os.Environment
 import android.os.Looper
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.startup.InitializationProvider
 import com.gardenor.util.network.internal.ConnectivityHelper
@@ -122,6 +126,12 @@ class NetworkTest {
         assertEquals("/sdcard/DCIM/a.jpg", Uri.parse("content://test.media/images/1").toFilePath(app))
         assertEquals("/sdcard/b.jpg", getFilePath(app, Uri.parse("file:///sdcard/b.jpg")))
         assertNull(Uri.parse("https://example.com/a.jpg").toFilePath(app))
+
+        val storage = "com.android.externalstorage.documents"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = storage } })
+        assertEquals("${Environment.getExternalStorageDirectory()}/DCIM/a.jpg",
+            DocumentsContract.buildDocumentUri(storage, "primary:DCIM/a.jpg").toFilePath(app))
     }
 
     @Test
@@ -129,6 +139,7 @@ class NetworkTest {
         assertEquals("abc123", getYoutubeId(Uri.parse("https://youtu.be/abc123")))
         assertTrue(Uri.parse("https://www.dailymotion.com/video/x7tgad0").isDailymotionLink())
         assertEquals("x7tgad0", getDailymotionId(Uri.parse("https://www.dailymotion.com/video/x7tgad0_cinema-trailer")))
+        assertEquals("x7tgad0", getDailymotionId(Uri.parse("https://www.dailymotion.com/video/x7tgad0_summer_lake_news")))
         assertNull(getDailymotionId(Uri.parse("https://www.dailymotion.com/")))
     }
 }
