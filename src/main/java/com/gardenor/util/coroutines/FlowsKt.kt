@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.onClosed
 import kotlinx.coroutines.channels.produce
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -67,9 +68,12 @@ fun <T> Flow<T>.timeout(timeoutDelay: Long, timeoutScope: CoroutineScope = Corou
             }
             try {
                 while (true) {
-                    // Null means either no value within timeoutDelay or a closed channel, and both
-                    // end the flow. The Value wrapper keeps a null element from reading as either.
-                    val next = withTimeoutOrNull(timeoutDelay) { values.receiveCatching().getOrNull() } ?: break
+                    // Null means either no value within timeoutDelay or a channel closed normally,
+                    // and both end the flow; a failed upstream rethrows its error. The Value wrapper
+                    // keeps a null element from reading as either.
+                    val next = withTimeoutOrNull(timeoutDelay) {
+                        values.receiveCatching().onClosed { if (it != null) throw it }.getOrNull()
+                    } ?: break
                     this@flow.emit(next.value)
                 }
             } finally {

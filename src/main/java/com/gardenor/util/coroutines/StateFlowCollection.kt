@@ -59,11 +59,11 @@ abstract class StateFlowCollection<C, MC : C>(
 
     fun asStateFlow(scope: CoroutineScope): StateFlow<C> = flow
         .asStateFlow()
-        .map { it.collection }
+        .map { it.collection.copy() }
         .stateIn(
             scope,
             SharingStarted.Eagerly,
-            flow.value.collection,
+            flow.value.collection.copy(),
         )
 
     /**

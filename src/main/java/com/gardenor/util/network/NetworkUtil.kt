@@ -22,6 +22,7 @@ fun hit(url: String?) {
                     if (!response.isSuccessful) {
                         Log.e(TAG, "Error while hitting url $url, message ${response.message()}")
                     }
+                    response.close()
                 }
 
                 override fun onFailure(call: Call, e: IOException) {

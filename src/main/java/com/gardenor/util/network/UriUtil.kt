@@ -15,7 +15,7 @@ fun Uri.isExternalStorageDocument(): Boolean {
     return "com.android.externalstorage.documents" == authority
 }
 
-private const val ID_SELECTION = ""
+private const val ID_SELECTION = "_id=?"
 
 fun Uri.isDownloadsDocument(): Boolean {
     return "com.android.providers.downloads.documents" == authority

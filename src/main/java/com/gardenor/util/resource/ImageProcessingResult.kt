@@ -21,6 +21,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 /**
@@ -93,11 +94,11 @@ data class ImageProcessingResult(val workId: UUID?) {
                 liveData.observeForever(stateObserver)
             }
 
-            // Runs on completion or cancellation, so the observeForever registration never
-            // outlives the flow.
+            // Runs on completion or cancellation, on the main thread like the rest of this block, so
+            // the observeForever registration never outlives the flow.
             awaitClose {
                 liveData.removeObserver(stateObserver)
             }
-        }.buffer(Channel.CONFLATED)
+        }.flowOn(Dispatchers.Main.immediate).buffer(Channel.CONFLATED)
     }
 }

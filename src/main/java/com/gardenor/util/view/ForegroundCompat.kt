@@ -71,6 +71,7 @@ object ForegroundCompat {
                 gravity = gravity or Gravity.TOP
             }
             getForegroundInfo(v).gravity = gravity
+            getForegroundInfo(v).boundsChanged = true
             if (getForegroundInfo(v).gravity == Gravity.FILL && getForegroundInfo(v).drawable != null) {
                 val padding = Rect()
                 getForegroundInfo(v).drawable?.getPadding(padding)
@@ -117,6 +118,7 @@ object ForegroundCompat {
                 v.unscheduleDrawable(info.drawable)
             }
             info.drawable = drawable
+            info.boundsChanged = true
             if (drawable != null) {
                 // View groups skip drawing by default; this turns drawing on so the foreground
                 // gets drawn.
@@ -162,7 +164,8 @@ object ForegroundCompat {
         val info = getForegroundInfo(v)
         val foreground: Drawable? = info.drawable
         if (foreground != null) {
-            // Bounds are recomputed only after a layout change or resize, not on every frame.
+            // Bounds are recomputed only after a layout change, a resize or a new drawable or
+            // gravity, not on every frame.
             if (info.boundsChanged) {
                 info.boundsChanged = false
                 val selfBounds = info.selfBounds

@@ -35,6 +35,11 @@ class CoroutinesTest {
         list.replace(listOf(7, 8))
         assertEquals(listOf(listOf(1), listOf(1, 2), listOf(2), listOf(7, 8)), seen)
         assertEquals(listOf(7, 8), list.snapshot())
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val states = record(list.asStateFlow(scope)) { it.toList() }
+        list.add(9)
+        assertEquals(listOf(listOf(7, 8), listOf(7, 8, 9)), states)
+        scope.cancel()
         coroutineContext.cancelChildren()
     }
 
@@ -90,6 +95,8 @@ class CoroutinesTest {
     fun timeoutCompletesTheFlowWhenNoValueComesInTime() = runBlocking {
         val values = flow { emit(1); delay(50); emit(2); delay(2_000); emit(3) }.timeout(500).toList()
         assertEquals(listOf(1, 2), values)
+        val failure = runCatching { flow { emit(1); error("lost") }.timeout(500).toList() }.exceptionOrNull()
+        assertEquals("lost", failure?.message)
     }
 
     @Test

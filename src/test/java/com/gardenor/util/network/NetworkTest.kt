@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ProviderInfo
 import android.content.pm.ResolveInfo
-import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -18,6 +18,7 @@ import android.os.Looper
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.startup.InitializationProvider
+import com.gardenor.ccgsocle.idleUntil
 import com.gardenor.util.network.internal.ConnectivityHelper
 import com.gardenor.util.network.internal.ConnectivityHelperLegacy
 import com.sun.net.httpserver.HttpServer
@@ -53,6 +54,13 @@ class NetworkTest {
         val statuses = mutableListOf<Boolean>()
         helper.addOnNetworkInfoChangedListener { infos += it }
         helper.addOnConnectedStatusChangedListener { statuses += it }
+        var oneShotCalls = 0
+        helper.addOnNetworkInfoChangedListener(object : OnNetworkInfoChangedListener {
+            override fun onNetworkInfoChanged(info: NetworkInfo) {
+                oneShotCalls++
+                helper.removeOnNetworkInfoChangedListener(this)
+            }
+        })
 
         val wifi = ShadowNetwork.newInstance(7)
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -70,6 +78,7 @@ class NetworkTest {
         callbacks.forEach { it.onLost(wifi) }
         assertEquals(NetworkInfo.NO_NETWORK, infos.last())
         assertEquals(false, statuses.last())
+        assertEquals(1, oneShotCalls)
     }
 
     @Test
@@ -98,8 +107,8 @@ class NetworkTest {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             paths += exchange.requestURI.path
-            exchange.sendResponseHeaders(204, -1)
-            exchange.close()
+            exchange.sendResponseHeaders(200, 2)
+            exchange.responseBody.use { it.write("ok".toByteArray()) }
         }
         server.start()
         val base = "http://127.0.0.1:${server.address.port}"
@@ -107,13 +116,22 @@ class NetworkTest {
         hit("$base/a", "$base/b")
         hit(listOf("$base/c"))
         assertEquals(setOf("/a", "/b", "/c"), List(3) { paths.poll(10, TimeUnit.SECONDS) }.toSet())
+        // Each answer is closed, so its connection goes back to the pool.
+        val pool = okHttpClient.connectionPool()
+        idleUntil { pool.connectionCount() > 0 && pool.idleConnectionCount() == pool.connectionCount() }
         server.stop(0)
     }
 
     class DataProvider : ContentProvider() {
+        private val db by lazy {
+            SQLiteDatabase.create(null).apply {
+                execSQL("CREATE TABLE media (_id INTEGER, _data TEXT)")
+                insert("media", null, ContentValues().apply { put("_id", 1); put("_data", "/sdcard/DCIM/a.jpg") })
+            }
+        }
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.ImageColumns.DATA)).apply { addRow(arrayOf("/sdcard/DCIM/a.jpg")) }
+            db.query("media", projection, selection, args, null, null, order)
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
@@ -132,6 +150,12 @@ class NetworkTest {
             ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = storage } })
         assertEquals("${Environment.getExternalStorageDirectory()}/DCIM/a.jpg",
             DocumentsContract.buildDocumentUri(storage, "primary:DCIM/a.jpg").toFilePath(app))
+
+        val media = "com.android.providers.media.documents"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { authority = media } })
+        Robolectric.setupContentProvider(DataProvider::class.java, MediaStore.AUTHORITY)
+        assertEquals("/sdcard/DCIM/a.jpg", DocumentsContract.buildDocumentUri(media, "image:1").toFilePath(app))
     }
 
     @Test

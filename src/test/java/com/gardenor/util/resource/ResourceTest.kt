@@ -23,9 +23,10 @@ import com.gardenor.util.screen.unsetImmersiveModeCompat
 import com.gardenor.util.sensor.SensorEvent
 import com.gardenor.util.sensor.getSensorFlow
 import com.gardenor.util.sensor.isSensorAvailable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -60,6 +61,9 @@ class ResourceTest {
         ImageProcessingResult(request.id).toLiveData(app).observeForever { states += it }
         idleUntil { states.lastOrNull()?.isTerminal == true }
         assertEquals(ImageProcessingState.Result(listOf(File("/tmp/a.webp"))), states.last())
+        val flowed = CoroutineScope(Dispatchers.Default).async { ImageProcessingResult(request.id).toFlow(app).toList() }
+        idleUntil { flowed.isCompleted }
+        assertEquals(listOf(states.last()), runBlocking { flowed.await() })
     }
 
     @Test
@@ -103,9 +107,13 @@ class ResourceTest {
         val light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT)
         shadowOf(manager).addSensor(light)
         assertTrue(app.isSensorAvailable(Sensor.TYPE_LIGHT))
-        val first = async(Dispatchers.Unconfined) { app.getSensorFlow(Sensor.TYPE_LIGHT)!!.first() }
-        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, floatArrayOf(40f)).build())
-        assertEquals(40f, (first.await() as SensorEvent.Changed).values[0], 0f)
+        val readings = async(Dispatchers.Unconfined) { app.getSensorFlow(Sensor.TYPE_LIGHT)!!.take(2).toList() }
+        // The framework refills one event object for each reading.
+        val event = SensorEventBuilder.newBuilder(light, floatArrayOf(40f)).build()
+        shadowOf(manager).sendSensorEventToListeners(event)
+        event.values[0] = 50f
+        shadowOf(manager).sendSensorEventToListeners(event)
+        assertEquals(listOf(40f, 50f), readings.await().map { (it as SensorEvent.Changed).values[0] })
         assertFalse(shadowOf(manager).listeners.isNotEmpty())
     }
 }

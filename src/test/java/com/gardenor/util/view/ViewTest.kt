@@ -64,6 +64,10 @@ class ViewTest {
         layout.layout(0, 0, 100, 60)
         layout.draw(Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888)))
         assertEquals(Rect(40, 20, 60, 40), mark.bounds)
+        layout.foregroundGravity = Gravity.BOTTOM or Gravity.END
+        layout.layout(0, 0, 100, 60)
+        layout.draw(Canvas(Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888)))
+        assertEquals(Rect(80, 40, 100, 60), mark.bounds)
         val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.foreground, "@android:color/black").build()
         assertNotNull(ForegroundCompat.getForeground(ForegroundRelativeLayout(app, attrs)))
     }

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import com.gardenor.util.network.NetworkInfo
 import com.gardenor.util.network.OnConnectedStatusChangedListener
 import com.gardenor.util.network.OnNetworkInfoChangedListener
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -47,8 +48,8 @@ internal sealed class ConnectivityHelper(context: Context) {
      */
     protected abstract val networkType: Int?
 
-    private val infoListeners = ArrayList<OnNetworkInfoChangedListener>()
-    private val statusListeners = ArrayList<OnConnectedStatusChangedListener>()
+    private val infoListeners = CopyOnWriteArrayList<OnNetworkInfoChangedListener>()
+    private val statusListeners = CopyOnWriteArrayList<OnConnectedStatusChangedListener>()
     /**
      * Starts at NO_NETWORK until a subclass reports the current state from its init block.
      */
