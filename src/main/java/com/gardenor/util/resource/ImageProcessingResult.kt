@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.withContext
 
 /**
  * Result wrapper that contains the intermediate [WorkInfo.State] and the result of the processing quality of an image
@@ -88,14 +87,12 @@ data class ImageProcessingResult(val workId: UUID?) {
                 }
             }
 
-            // We need to switch context because [LiveData#observeForEver] must be called from the
-            // main thread
-            withContext(Dispatchers.Main.immediate) {
-                liveData.observeForever(stateObserver)
-            }
+            // [LiveData#observeForEver] and removeObserver must be called from the main thread,
+            // where flowOn below runs this whole block.
+            liveData.observeForever(stateObserver)
 
-            // Runs on completion or cancellation, on the main thread like the rest of this block, so
-            // the observeForever registration never outlives the flow.
+            // Runs on completion or cancellation, so the observeForever registration never
+            // outlives the flow.
             awaitClose {
                 liveData.removeObserver(stateObserver)
             }
