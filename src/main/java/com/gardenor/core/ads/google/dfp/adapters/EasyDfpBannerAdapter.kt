@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -81,9 +82,9 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
             override fun onAdFailedToLoad(error: LoadAdError?) {
                 ThreadUtil.postInMainThread {
                     banner.visibility = View.GONE
-                    // Code 3 skips the error callback, but every failure still reports that no
+                    // No fill skips the error callback, but every failure still reports that no
                     // banner will load.
-                    if (error?.code != 3) {
+                    if (error?.code != AdRequest.ERROR_CODE_NO_FILL) {
                         listener?.onBannerError(banner, EasyDfpException(error))
                     }
                     listener?.onNoBannerToLoad(banner)
