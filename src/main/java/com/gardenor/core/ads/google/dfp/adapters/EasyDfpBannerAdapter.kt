@@ -96,25 +96,23 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
             }
 
             override fun onAdLoaded() {
-                val view = banner
                 if (adArgs.prebidAdapter == null) {
-                    adaptDirectBannerWidth(view)
-                    ThreadUtil.postInMainThread { listener?.onBannerLoaded(view) }
+                    adaptDirectBannerWidth(banner)
+                    ThreadUtil.postInMainThread { listener?.onBannerLoaded(banner) }
                 } else {
                     // Prebid reports the creative's real size, which replaces the requested sizes
                     // before the banner is announced.
-                    AdViewUtils.findPrebidCreativeSize(view, object : AdViewUtils.PbFindSizeListener {
+                    AdViewUtils.findPrebidCreativeSize(banner, object : AdViewUtils.PbFindSizeListener {
                         override fun success(width: Int, height: Int) {
-                            view.setAdSizes(AdSize(width, height))
+                            banner.setAdSizes(AdSize(width, height))
                             ThreadUtil.postInMainThread {
-                                listener?.onBannerLoaded(view)
+                                listener?.onBannerLoaded(banner)
                             }
                         }
 
                         override fun failure(error: PbFindSizeError) {
-                            "error: $error"
-                            adaptDirectBannerWidth(view)
-                            ThreadUtil.postInMainThread { listener?.onBannerLoaded(view) }
+                            adaptDirectBannerWidth(banner)
+                            ThreadUtil.postInMainThread { listener?.onBannerLoaded(banner) }
                         }
                     })
                 }
