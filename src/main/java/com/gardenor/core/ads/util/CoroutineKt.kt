@@ -46,10 +46,8 @@ fun EasyBannerContainer.loadBanners(vararg args: EasyBannerArgs): Flow<BannerEve
 fun <T, U : Any> EasyNativeAdAdapter<T, U>.loadNativeAd(args: U): Flow<NativeEvent<T>> = callbackFlow {
     loadNativeAd(args, object : EasyNativeAdListener<T> {
 
-        // The listener is typed with the adapter's T, so the ad is already a T and the cast holds.
-        @Suppress("UNCHECKED_CAST")
         override fun onNativeAdLoaded(ad: T) {
-            trySend(NativeEvent.Load(ad as T))
+            trySend(NativeEvent.Load(ad))
         }
 
         override fun onBannerAdLoaded(bannerAd: View) {

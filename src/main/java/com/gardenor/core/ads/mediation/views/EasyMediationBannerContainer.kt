@@ -181,7 +181,7 @@ open class EasyMediationBannerContainer @JvmOverloads constructor(
             .filterNotNull()
             .mapNotNull { arg ->
                 adapters.entries.find { entry ->
-                    (entry.value as EasyBannerAdapter<View, EasyBannerArgs>).handlesArgs(arg)
+                    entry.value.handlesArgs(arg)
                 }?.let {
                     it.key to arg
                 }
