@@ -24,11 +24,7 @@ abstract class EasyCoordinatorAdActivity: EasyCoordinatorActivity(), IEasyCoordi
      */
     override fun getEasyCoordinatorDelegate(): EasyCoordinatorAdActivityDelegate =
         synchronized(this) {
-            mDelegate as? EasyCoordinatorAdActivityDelegate ?: run {
-                val created = EasyCoordinatorAdActivityDelegate()
-                mDelegate = created
-                created
-            }
+            mDelegate as? EasyCoordinatorAdActivityDelegate ?: EasyCoordinatorAdActivityDelegate().also { mDelegate = it }
         }
 
     val nativeScrollUpAd: EasyNativeScrollUpAd?
