@@ -26,7 +26,7 @@ abstract class EasyAbstractNativeAd<Args, Ad, Adapter : EasyNativeAdAdapter<Ad, 
     /**
      * Targeting for the networks that take it.
      */
-    open fun setTarget(s: String?) {}
+    open fun setTarget(target: String?) {}
 
     override fun load(configs: EasyNativeAd.Configs, format: EasyNativeAdFormat) {
         val config = getConfig(configs) ?: return

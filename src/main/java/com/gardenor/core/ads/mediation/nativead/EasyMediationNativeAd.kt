@@ -32,11 +32,11 @@ class EasyMediationNativeAd(context: Context, container: FrameLayout) : EasyAbst
      */
     override fun getConfig(configs: EasyNativeAd.Configs): EasyMediationNativeAdConfig? = configs.smartAndMediation
 
-    override fun setTarget(s: String?) {
+    override fun setTarget(target: String?) {
         // Targeting reaches only Smart children; other args are left unchanged, and nothing
         // happens when config or args is null.
         config?.args?.asSequence()?.filterIsInstance<EasySmartArgs>()?.forEach {
-            it.rawTargets = s
+            it.rawTargets = target
         }
     }
 
