@@ -41,8 +41,8 @@ object EasyDfpBannerAdapter : EasyBannerAdapter<AdManagerAdView, EasyDfpBannerAr
         val displayMetrics = view.context.resources.displayMetrics
         // The width is 0 before layout, so the screen width is used instead. For example, 1080 px
         // at density 2.625 gives 411 dp.
-        val denWidth = view.width.takeIf { it != 0 } ?: displayMetrics.widthPixels
-        return (denWidth / displayMetrics.density).toInt()
+        val pixelWidth = view.width.takeIf { it != 0 } ?: displayMetrics.widthPixels
+        return (pixelWidth / displayMetrics.density).toInt()
     }
 
     @JvmStatic
