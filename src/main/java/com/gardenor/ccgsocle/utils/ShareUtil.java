@@ -82,13 +82,12 @@ public class ShareUtil {
     }
 
     public static Intent addImageToIntent(Context context, Intent intent, String ccgId, Bitmap image) {
-        // Same object as the argument: the caller's intent is changed in place and also returned.
-        Intent temp = intent;
         // Stream URI comes from the image cached under the order's ccgId.
-        temp.putExtra(Intent.EXTRA_STREAM, ShareImageHelper.putImageInCache(context, image, ccgId));
-        temp.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, ShareImageHelper.putImageInCache(context, image, ccgId));
+        intent.setType("image/*");
 
-        return temp;
+        // Same object as the argument: the caller's intent is changed in place and also returned.
+        return intent;
     }
 
     public static Intent getShareHtmlIntent(String subject, Spanned text) {
