@@ -114,8 +114,8 @@ class BumbleAdManager {
         fun setBannerAppEvents(context: Context, adView: AdManagerAdView) {
             // The app event payload is read as a URI. If it has an adurl query parameter, that
             // nested URL is opened instead of the payload itself.
-            adView.appEventListener = AppEventListener { _, p1 ->
-                val uri = Uri.parse(p1)
+            adView.appEventListener = AppEventListener { _, data ->
+                val uri = Uri.parse(data)
                 val adUrl = uri.getQueryParameter("adurl")
                 if (adUrl == null) {
                     DeepLinkResolver.openFromUri(context, uri, true)
@@ -126,14 +126,14 @@ class BumbleAdManager {
         }
 
         fun setInterstitialAppEvents(context: Context, adView: AdManagerInterstitialAd, interstitialListener: BumbleInterstitialListener) {
-            adView.appEventListener = AppEventListener { _, p1 ->
-                val uri = Uri.parse(p1)
+            adView.appEventListener = AppEventListener { _, data ->
+                val uri = Uri.parse(data)
                 val adUrl = uri.getQueryParameter("adurl")
 
                 if (adUrl == null) {
                     // Only a payload without adurl reaches the listener. Payloads with adurl
                     // deliver null.
-                    interstitialListener.onAppEvent(p1)
+                    interstitialListener.onAppEvent(data)
                 } else {
                     interstitialListener.onAppEvent(null)
                 }
