@@ -60,7 +60,7 @@ class UserLocationHelper(context: Context) : GoogleApiClient.ConnectionCallbacks
         apiClient.disconnect()
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
 
     }
 }
