@@ -184,7 +184,7 @@ abstract class BaseOrderSynchManager : IOrderSynchManager {
     private fun createCompleteOrderList() {
         // This is the signed-in user when there is one; null falls back to the anonymous user in
         // getOrderList.
-        val user = UserManager.user as IUser?
+        val user = UserManager.user
         ordersObservable.onNext(getOrderList(user))
     }
 

@@ -78,7 +78,7 @@ abstract class BaseSynchFailedOrderList(private val users: MutableList<User> = A
                     }
                 }
                 if (orderNotAlreadyStored) {
-                    (usr.orders as MutableList<IOrder>).add(order)
+                    usr.orders.add(order)
                 }
                 notExistingUser = false
             }
@@ -88,7 +88,7 @@ abstract class BaseSynchFailedOrderList(private val users: MutableList<User> = A
                 getUserInstance(anonymousUser)
             else
                 getUserInstance(user)
-            (newUser.orders as MutableList<IOrder>).add(order)
+            newUser.orders.add(order)
             users.add(newUser)
         }
     }

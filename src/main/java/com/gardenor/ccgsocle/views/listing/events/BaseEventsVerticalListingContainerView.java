@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.basesdk.model.ApiRequestParams;
 import com.basesdk.model.interfaces.IApiResultEventList;
 import com.basesdk.model.interfaces.IEvent;
-import com.basesdk.model.interfaces.IFeedEventList;
 import com.basesdk.model.interfaces.ILocality;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.gardenor.ccgsocle.BaseMainApplication;
@@ -64,7 +63,7 @@ public abstract class BaseEventsVerticalListingContainerView extends SmartBindin
                     @Override
                     public void success(IApiResultEventList data) {
 
-                        List events = ((IFeedEventList) data.getFeed()).getEvents();
+                        List events = data.getFeed().getEvents();
                         // Sorts the feed's list in place, before filtering, so the filtered result
                         // keeps this order.
                         Collections.sort(events, new EventOrderComparator());
