@@ -152,9 +152,9 @@ abstract class BaseOrderSynchManager : IOrderSynchManager {
      */
     protected fun notifySuccess(order: IOrder) {
         val localBroadcastManager = LocalBroadcastManager.getInstance(mContext)
-        val i = Intent("synch_success")
-        i.putExtra("order_key", order)
-        localBroadcastManager.sendBroadcast(i)
+        val intent = Intent("synch_success")
+        intent.putExtra("order_key", order)
+        localBroadcastManager.sendBroadcast(intent)
     }
 
     protected fun notifyError() {

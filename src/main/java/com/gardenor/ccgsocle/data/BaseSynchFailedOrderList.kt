@@ -25,10 +25,10 @@ abstract class BaseSynchFailedOrderList(private val users: MutableList<User> = A
         if (user == null) {
             return ArrayList()
         } else {
-            for (user1 in users) {
-                if (user.id == user1.id) {
+            for (failedUser in users) {
+                if (user.id == failedUser.id) {
                     // A copy, so that adding to the result leaves the stored list as it is.
-                    return ArrayList(user1.orders)
+                    return ArrayList(failedUser.orders)
                 }
             }
         }
