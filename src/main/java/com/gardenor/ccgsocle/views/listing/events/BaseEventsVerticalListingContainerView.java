@@ -139,7 +139,7 @@ public abstract class BaseEventsVerticalListingContainerView extends SmartBindin
 
     @Override
     public EasyDfpBannerArgs getDfpBannerArgs() {
-        return BumbleAdManager.Companion.getDfpBannerArgs("/AD_UNIT_ID_PLACEHOLDER", "header", BaseMainApplication.instance.getCurrentActivity(), null);
+        return BumbleAdManager.Companion.getDfpBannerArgs("/AD_UNIT_ID_PLACEHOLDER", BumbleAdManager.TARGET_POSITION_HEADER, BaseMainApplication.instance.getCurrentActivity(), null);
     }
 
     @Override
