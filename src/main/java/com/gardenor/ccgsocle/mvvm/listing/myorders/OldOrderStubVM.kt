@@ -22,7 +22,7 @@ class OldOrderStubVM(private val globalVM: OldTicketsVM?, private val order: IOr
      * shared selection is this very order.
      */
     val deleteButtonVisible: LiveData<Boolean> = Transformations.map(globalVM!!.selectedOrder, { it != null && it == order })
-    val shadowAccentuadedLd = MutableLiveData<Boolean>().apply { value = false }
+    val shadowAccentuatedLd = MutableLiveData<Boolean>().apply { value = false }
 
     fun onClickTicket(view: View, context: Context) {
         CurrentOrderStubActivity.openMe(context, order, null)
@@ -33,7 +33,7 @@ class OldOrderStubVM(private val globalVM: OldTicketsVM?, private val order: IOr
         val ticket = view.findViewById<TicketLayout>(R.id.ticket_layout)
         val deleteButton = view.findViewById<ImageButton>(R.id.bt_delete_ticket)
         if (deleteButtonVisible.value == true) {
-            ticket.applyNormalShadowAnimated { shadowAccentuadedLd.value = false }
+            ticket.applyNormalShadowAnimated { shadowAccentuatedLd.value = false }
             ValueAnimator.ofFloat(0f, 1f).apply {
                 // Alpha runs from 1 to 0, fading the delete button out.
                 addUpdateListener { deleteButton.alpha = 1 - it.animatedFraction }
@@ -48,7 +48,7 @@ class OldOrderStubVM(private val globalVM: OldTicketsVM?, private val order: IOr
                 start()
             }
         } else {
-            ticket.applyAccentuatedShadowAnimated { shadowAccentuadedLd.value = true }
+            ticket.applyAccentuatedShadowAnimated { shadowAccentuatedLd.value = true }
             ValueAnimator.ofFloat(0f, 1f).apply {
                 addUpdateListener { deleteButton.alpha = it.animatedFraction }
                 addListener(object : AnimatorListenerAdapter() {
