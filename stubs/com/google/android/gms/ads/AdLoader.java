@@ -17,17 +17,16 @@ public final class AdLoader {
     }
 
     public void loadAd(AdRequest request) {
-        Builder b = builder;
-        if (!AdRequest.fills(b.adUnitId)) {
-            if (b.adListener != null) b.adListener.onAdFailedToLoad(LoadAdError.noFill());
-        } else if (b.nativeListener != null) {
-            b.nativeListener.onNativeAdLoaded(new NativeAd(b.adUnitId, "Open"));
-        } else if (b.bannerListener != null) {
-            AdManagerAdView banner = new AdManagerAdView(b.context);
-            banner.setAdUnitId(b.adUnitId);
-            banner.setAdSizes(b.bannerSizes);
+        if (!AdRequest.fills(builder.adUnitId)) {
+            if (builder.adListener != null) builder.adListener.onAdFailedToLoad(LoadAdError.noFill());
+        } else if (builder.nativeListener != null) {
+            builder.nativeListener.onNativeAdLoaded(new NativeAd(builder.adUnitId, "Open"));
+        } else if (builder.bannerListener != null) {
+            AdManagerAdView banner = new AdManagerAdView(builder.context);
+            banner.setAdUnitId(builder.adUnitId);
+            banner.setAdSizes(builder.bannerSizes);
             banner.loadAd(request);
-            b.bannerListener.onAdManagerAdViewLoaded(banner);
+            builder.bannerListener.onAdManagerAdViewLoaded(banner);
         }
     }
 
