@@ -37,7 +37,6 @@ class SettingsVM(context: Context) : BaseViewModel() {
                     Toast.makeText(buttonView.context, buttonView.context.getString(R.string.subscribe_to_alerts_requires_permissions), Toast.LENGTH_LONG).show()
                 }
             } catch (e: Exception) {
-                "CompoundButton $e"
             }
         }
 
