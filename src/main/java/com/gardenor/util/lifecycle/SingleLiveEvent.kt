@@ -56,13 +56,13 @@ open class SingleLiveEvent<T : Any> : MutableLiveData<T>() {
                 while (iterator.hasNext()) {
                     // The entry key is the wrapper and the pair's first item is the caller's
                     // observer, so passing either one matches.
-                    val (originalObserver, wrappedObserver) = iterator.next()
-                    val (wrappedValue, _) = wrappedObserver
+                    val (wrappedObserver, observerAndPending) = iterator.next()
+                    val (originalObserver, _) = observerAndPending
 
-                    if (observer == originalObserver || observer == wrappedValue) {
+                    if (observer == wrappedObserver || observer == originalObserver) {
                         iterator.remove()
                         // The entry key is the wrapper that LiveData holds.
-                        super.removeObserver(originalObserver)
+                        super.removeObserver(wrappedObserver)
                         // Removes at most one entry per call.
                         break
                     }
