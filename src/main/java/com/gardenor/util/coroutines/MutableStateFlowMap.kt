@@ -74,9 +74,9 @@ class MutableStateFlowMap<K, V>(initValues: Map<K, V> = mutableMapOf()) :
      * Refills the existing backing map in place, then publishes it with one update call.
      */
     override fun replace(collection: Map<K, V>) {
-        val buf = this.collection
-        buf.clear()
-        buf.putAll(collection)
-        update(buf)
+        val modifiableCollection = this.collection
+        modifiableCollection.clear()
+        modifiableCollection.putAll(collection)
+        update(modifiableCollection)
     }
 }

@@ -99,9 +99,9 @@ class MutableStateFlowSet<T>(initValues: Set<T> = mutableSetOf()) :
      * element.
      */
     override fun replace(collection: Set<T>) {
-        val buf = this.collection
-        buf.clear()
-        buf.addAll(collection)
-        update(buf)
+        val modifiableCollection = this.collection
+        modifiableCollection.clear()
+        modifiableCollection.addAll(collection)
+        update(modifiableCollection)
     }
 }
