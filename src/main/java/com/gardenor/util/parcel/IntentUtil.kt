@@ -80,13 +80,13 @@ inline fun <reified T : Parcelable> Intent.putLongSparseArrayReified(key: String
         removeExtra("${key}__keys")
         removeExtra("${key}__values")
     } else {
-        val ls = LongArray(array.size())
+        val keys = LongArray(array.size())
         val parcelables = arrayOfNulls<T>(array.size())
         for (i in 0 until array.size()) {
-            ls[i] = array.keyAt(i)
+            keys[i] = array.keyAt(i)
             parcelables[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", ls)
+        putExtra("${key}__keys", keys)
         putExtra("${key}__values", parcelables)
     }
     return this
@@ -97,14 +97,14 @@ fun <T : Parcelable> Intent.putLongSparseArray(key: String, clazz: Class<T>, arr
         removeExtra("${key}__keys")
         removeExtra("${key}__values")
     } else {
-        val ls = LongArray(array.size())
+        val keys = LongArray(array.size())
         @Suppress("UNCHECKED_CAST")
         val parcelables = java.lang.reflect.Array.newInstance(clazz, array.size()) as Array<T>
         for (i in 0 until array.size()) {
-            ls[i] = array.keyAt(i)
+            keys[i] = array.keyAt(i)
             parcelables[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", ls)
+        putExtra("${key}__keys", keys)
         putExtra("${key}__values", parcelables)
     }
     return this
