@@ -8,7 +8,7 @@ import androidx.work.Data
 /**
  * A null enum is written as a null String, so reading it back gives null rather than a default.
  */
-fun <T : Enum<T>> Data.Builder.putEnum(key: String, e: T?): Data.Builder = putString(key, e?.name)
+fun <T : Enum<T>> Data.Builder.putEnum(key: String, enum: T?): Data.Builder = putString(key, enum?.name)
 
 fun <T : Enum<T>> Data.Builder.putEnumList(key: String, value: List<T>): Data.Builder = putStringArray(key, Array(value.size) { value[it].name })
 
@@ -44,32 +44,32 @@ fun Bundle.toData(): Data {
  * Only the types below are accepted; Short, Char, lists and non-String object arrays throw
  * IllegalArgumentException.
  */
-fun Data.Builder.putValue(key: String, o: Any?) = when (o) {
+fun Data.Builder.putValue(key: String, value: Any?) = when (value) {
     null -> putString(key, null)
-    is Boolean -> putBoolean(key, o)
-    is Byte -> putByte(key, o)
-    is Int -> putInt(key, o)
-    is Long -> putLong(key, o)
-    is Float -> putFloat(key, o)
-    is Double -> putDouble(key, o)
-    is String -> putString(key, o)
-    is BooleanArray -> putBooleanArray(key, o)
-    is ByteArray -> putByteArray(key, o)
-    is IntArray -> putIntArray(key, o)
-    is LongArray -> putLongArray(key, o)
-    is FloatArray -> putFloatArray(key, o)
-    is DoubleArray -> putDoubleArray(key, o)
+    is Boolean -> putBoolean(key, value)
+    is Byte -> putByte(key, value)
+    is Int -> putInt(key, value)
+    is Long -> putLong(key, value)
+    is Float -> putFloat(key, value)
+    is Double -> putDouble(key, value)
+    is String -> putString(key, value)
+    is BooleanArray -> putBooleanArray(key, value)
+    is ByteArray -> putByteArray(key, value)
+    is IntArray -> putIntArray(key, value)
+    is LongArray -> putLongArray(key, value)
+    is FloatArray -> putFloatArray(key, value)
+    is DoubleArray -> putDoubleArray(key, value)
     is Array<*> -> {
-        val componentType = o.javaClass.componentType ?: throw IllegalArgumentException("Required value was null.")
+        val componentType = value.javaClass.componentType ?: throw IllegalArgumentException("Required value was null.")
         // Only String arrays pass; other object arrays are rejected.
         if (String::class.java.isAssignableFrom(componentType)) {
             @Suppress("UNCHECKED_CAST")
-            putStringArray(key, o as Array<String>)
+            putStringArray(key, value as Array<String>)
         } else {
             throw IllegalArgumentException("Illegal value array of type ${componentType.canonicalName} for key $key")
         }
     }
-    else -> throw IllegalArgumentException("Key $key has invalid type ${o.javaClass.canonicalName}")
+    else -> throw IllegalArgumentException("Key $key has invalid type ${value.javaClass.canonicalName}")
 }
 
 fun Data.toBundle() =
