@@ -73,9 +73,8 @@ fun Uri.toFilePath(context: Context): String? {
                 else -> null
             }
             if (contentUri != null) {
-                val query = ID_SELECTION
                 val selectionArgs = arrayOf(split[1])
-                path = getDataColumn(context, contentUri, query, selectionArgs)
+                path = getDataColumn(context, contentUri, ID_SELECTION, selectionArgs)
             }
         }
     } else {
