@@ -81,17 +81,17 @@ fun withAlpha(color: Int, alpha: Int): Color {
 }
 
 /**
- * Each RGB channel is multiplied by f and truncated, and alpha is kept: red 200 with f 0.5 gives
- * 100. Channels aren't clamped, so f should keep every channel within 0..255.
+ * Each RGB channel is multiplied by factor and truncated, and alpha is kept: red 200 with factor 0.5
+ * gives 100. Channels aren't clamped, so factor should keep every channel within 0..255.
  */
 fun multiplyColor(
-    col: Int,
-    f: Double
+    color: Int,
+    factor: Double
 ): Color = Color(
-    alpha(col),
-    (red(col) * f).toInt(),
-    (green(col) * f).toInt(),
-    (blue(col) * f).toInt()
+    alpha(color),
+    (red(color) * factor).toInt(),
+    (green(color) * factor).toInt(),
+    (blue(color) * factor).toInt()
 )
 
 /**
