@@ -173,9 +173,9 @@ object ForegroundCompat {
                 val w = v.right - v.left
                 val h = v.bottom - v.top
                 if (info.insidePadding) {
-                    selfBounds[0, 0, w] = h
+                    selfBounds.set(0, 0, w, h)
                 } else {
-                    selfBounds[v.paddingLeft, v.paddingTop, w - v.paddingRight] = h - v.paddingBottom
+                    selfBounds.set(v.paddingLeft, v.paddingTop, w - v.paddingRight, h - v.paddingBottom)
                 }
                 // Places a box of the drawable's intrinsic size inside selfBounds. For example, a
                 // 20x20 drawable centred in a 100x60 frame gets (40, 20, 60, 40).
