@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.tabs.TabLayout
-import com.gardenor.util.colors.Color
 import com.gardenor.util.colors.adjustAlpha
 import com.gardenor.util.colors.multiplyColor
 import com.gardenor.util.compat.setColorFilter as setColorFilterCompat
@@ -44,7 +43,7 @@ private const val MATERIAL_DARKER_FACTOR = 0.81
 internal val themingHandlers = mutableSetOf<ThemingHandler>()
 
 fun SearchView.color(info: ThemingInfo?, @ColorInt defaultForegroundColor: Int) {
-    val colorValue = Color(info?.foregroundColor ?: defaultForegroundColor).value
+    val colorValue = info?.foregroundColor ?: defaultForegroundColor
     // SRC_IN keeps each icon's shape and replaces its color.
     this.findViews(ImageView::class.java).forEach { it.setColorFilter(colorValue, PorterDuff.Mode.SRC_IN) }
     this.findViews(SearchView.SearchAutoComplete::class.java).forEach { view ->
@@ -116,7 +115,7 @@ fun Window.colorStatusBar(
     // The bar is a darkened version of the background, multiplied by MATERIAL_DARKER_FACTOR
     // (0.81).
     statusBarColor = (info?.backgroundColor ?: defaultColor)
-        .let { multiplyColor(Color(it).value, MATERIAL_DARKER_FACTOR).value }
+        .let { multiplyColor(it, MATERIAL_DARKER_FACTOR).value }
 }
 
 /**
@@ -126,7 +125,7 @@ fun Window.colorStatusBar(
 fun DrawerLayout.color(info: ThemingInfo?, defaultColor: Int) {
     setStatusBarBackgroundColor(
         (info?.backgroundColor ?: defaultColor)
-            .let { multiplyColor(Color(it).value, MATERIAL_DARKER_FACTOR).value }
+            .let { multiplyColor(it, MATERIAL_DARKER_FACTOR).value }
     )
 }
 
