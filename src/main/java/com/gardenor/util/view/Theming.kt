@@ -33,8 +33,8 @@ import com.gardenor.util.primitives.ReflectionUtil
 import com.gardenor.util.view.ThemingUtil.ThemingHandler
 import com.gardenor.util.view.ThemingUtil.ThemingInfo
 
-private const val MIN_CONTRAST_OFF = 2f
-private const val MIN_CONTRAST_DEFAULT = 3f
+internal const val MIN_CONTRAST_OFF = 2f
+internal const val MIN_CONTRAST_DEFAULT = 3f
 private const val MATERIAL_DARKER_FACTOR = 0.81
 /**
  * Handlers for customViews. The first handler whose handlesView accepts a view wins. Views that no

@@ -138,18 +138,18 @@ object ThemingUtil {
          */
         fun adjustContrast() = apply {
             foregroundColor?.let { foreground ->
-                if (!isContrastedEnough(foreground.asColor(), 3f)) {
-                    foregroundColor = foreground.asColor().toClosestContrastedColor(3f)
+                if (!isContrastedEnough(foreground.asColor(), MIN_CONTRAST_DEFAULT)) {
+                    foregroundColor = foreground.asColor().toClosestContrastedColor(MIN_CONTRAST_DEFAULT)
                 }
             }
             colorOn?.let { on ->
-                if (!isContrastedEnough(on.asColor(), 3f)) {
-                    colorOn = on.asColor().toClosestContrastedColor(3f)
+                if (!isContrastedEnough(on.asColor(), MIN_CONTRAST_DEFAULT)) {
+                    colorOn = on.asColor().toClosestContrastedColor(MIN_CONTRAST_DEFAULT)
                 }
             }
             colorOff?.let { off ->
-                if (!isContrastedEnough(off.asColor(), 2f)) {
-                    colorOff = off.asColor().toClosestContrastedColor(2f)
+                if (!isContrastedEnough(off.asColor(), MIN_CONTRAST_OFF)) {
+                    colorOff = off.asColor().toClosestContrastedColor(MIN_CONTRAST_OFF)
                 }
             }
         }
