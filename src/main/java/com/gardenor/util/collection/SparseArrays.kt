@@ -248,8 +248,7 @@ fun <T> LongSparseArray<T>.all(predicate: (key: Long, value: T) -> Boolean): Boo
 inline fun <T> Array<out T>.sparseAssociateBy(keySelector: (T) -> Int): SparseArray<T> {
     // Capacity is preset to the element count so no growth happens while filling; duplicate keys
     // only leave the array smaller than that.
-    val capacity = size
-    val result = SparseArray<T>(capacity)
+    val result = SparseArray<T>(size)
     for (item in this) {
         // put replaces the value of an existing key, which is why the last element wins.
         // keySelector runs once per element, in array order.
@@ -266,8 +265,7 @@ inline fun <T> Array<out T>.sparseAssociateBy(keySelector: (T) -> Int): SparseAr
  */
 @OverloadResolutionByLambdaReturnType
 inline fun <T, V> Array<out T>.sparseAssociate(transform: (T) -> IntObjectPair<out V>): SparseArray<V> {
-    val capacity = size
-    val result = SparseArray<V>(capacity)
+    val result = SparseArray<V>(size)
     for (item in this) {
         // The pair is split through its component1 and component2 functions; a repeated key
         // overwrites the earlier value on put.
@@ -285,8 +283,7 @@ inline fun <T, V> Array<out T>.sparseAssociate(transform: (T) -> IntObjectPair<o
  */
 @JvmName("sparseAssociate_2")
 inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntPair): SparseIntArray {
-    val capacity = size
-    val result = SparseIntArray(capacity)
+    val result = SparseIntArray(size)
     for (item in this) {
         val (key, value) = transform(item)
         result.put(key, value)
@@ -302,8 +299,7 @@ inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntPair): SparseIn
  */
 @JvmName("sparseAssociate_3")
 inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntBooleanPair): SparseBooleanArray {
-    val capacity = size
-    val result = SparseBooleanArray(capacity)
+    val result = SparseBooleanArray(size)
     for (item in this) {
         val (key, value) = transform(item)
         result.put(key, value)
@@ -319,8 +315,7 @@ inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntBooleanPair): S
  */
 @JvmName("sparseAssociate_4")
 inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntLongPair): SparseLongArray {
-    val capacity = size
-    val result = SparseLongArray(capacity)
+    val result = SparseLongArray(size)
     for (item in this) {
         val (key, value) = transform(item)
         result.put(key, value)
@@ -466,8 +461,7 @@ inline fun <T> Sequence<T>.sparseAssociate(transform: (T) -> IntLongPair): Spars
  */
 inline fun <T> Array<out T>.longSparseAssociateBy(keySelector: (T) -> Long): LongSparseArray<T> {
     // Same sizing and last-wins rule as the Int-keyed version, with Long keys.
-    val capacity = size
-    val result = LongSparseArray<T>(capacity)
+    val result = LongSparseArray<T>(size)
     for (item in this) {
         result.put(keySelector(item), item)
     }
@@ -481,8 +475,7 @@ inline fun <T> Array<out T>.longSparseAssociateBy(keySelector: (T) -> Long): Lon
  * If any of two pairs would have the same key the last one gets added to the array.
  */
 inline fun <T, V> Array<out T>.longSparseAssociate(transform: (T) -> LongObjectPair<out V>): LongSparseArray<V> {
-    val capacity = size
-    val result = LongSparseArray<V>(capacity)
+    val result = LongSparseArray<V>(size)
     for (item in this) {
         val (key, value) = transform(item)
         result.put(key, value)
