@@ -281,7 +281,7 @@ inline fun <T, V> Array<out T>.sparseAssociate(transform: (T) -> IntObjectPair<o
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_2")
+@JvmName("sparseAssociateInt")
 inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntPair): SparseIntArray {
     val result = SparseIntArray(size)
     for (item in this) {
@@ -297,7 +297,7 @@ inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntPair): SparseIn
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_3")
+@JvmName("sparseAssociateBoolean")
 inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntBooleanPair): SparseBooleanArray {
     val result = SparseBooleanArray(size)
     for (item in this) {
@@ -313,7 +313,7 @@ inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntBooleanPair): S
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_4")
+@JvmName("sparseAssociateLong")
 inline fun <T> Array<out T>.sparseAssociate(transform: (T) -> IntLongPair): SparseLongArray {
     val result = SparseLongArray(size)
     for (item in this) {
@@ -362,7 +362,7 @@ inline fun <T> Iterable<T>.sparseAssociate(transform: (T) -> IntPair): SparseInt
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_5")
+@JvmName("sparseAssociateBoolean")
 inline fun <T> Iterable<T>.sparseAssociate(transform: (T) -> IntBooleanPair): SparseBooleanArray {
     val result = SparseBooleanArray()
     for (element in this) {
@@ -378,7 +378,7 @@ inline fun <T> Iterable<T>.sparseAssociate(transform: (T) -> IntBooleanPair): Sp
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_6")
+@JvmName("sparseAssociateLong")
 inline fun <T> Iterable<T>.sparseAssociate(transform: (T) -> IntLongPair): SparseLongArray {
     val result = SparseLongArray()
     for (element in this) {
@@ -426,7 +426,7 @@ inline fun <T> Sequence<T>.sparseAssociate(transform: (T) -> IntPair): SparseInt
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_7")
+@JvmName("sparseAssociateBoolean")
 inline fun <T> Sequence<T>.sparseAssociate(transform: (T) -> IntBooleanPair): SparseBooleanArray {
     val result = SparseBooleanArray()
     for (element in this) {
@@ -442,7 +442,7 @@ inline fun <T> Sequence<T>.sparseAssociate(transform: (T) -> IntBooleanPair): Sp
  *
  * If any of two pairs would have the same key the last one gets added to the array.
  */
-@JvmName("sparseAssociate_8")
+@JvmName("sparseAssociateLong")
 inline fun <T> Sequence<T>.sparseAssociate(transform: (T) -> IntLongPair): SparseLongArray {
     val result = SparseLongArray()
     for (element in this) {
@@ -587,7 +587,7 @@ fun <T> sparseArrayOf(vararg pairs: Pair<Int, T>): SparseArray<T> {
  * The vararg parameter is a Pair array on the JVM for every overload, so each variant needs its
  * own JVM name to avoid a signature clash.
  */
-@JvmName("sparseArrayOf_2")
+@JvmName("sparseIntArrayOf")
 fun sparseArrayOf(vararg pairs: Pair<Int, Int>): SparseIntArray {
     // Capacity equals the number of pairs; with no arguments this yields an empty array.
     val result = SparseIntArray(pairs.size)
@@ -597,7 +597,7 @@ fun sparseArrayOf(vararg pairs: Pair<Int, Int>): SparseIntArray {
     return result
 }
 
-@JvmName("sparseArrayOf_3")
+@JvmName("sparseLongArrayOf")
 fun sparseArrayOf(vararg pairs: Pair<Int, Long>): SparseLongArray {
     val result = SparseLongArray(pairs.size)
     for ((key, value) in pairs) {
@@ -606,7 +606,7 @@ fun sparseArrayOf(vararg pairs: Pair<Int, Long>): SparseLongArray {
     return result
 }
 
-@JvmName("sparseArrayOf_4")
+@JvmName("longSparseArrayOf")
 fun <T> sparseArrayOf(vararg pairs: Pair<Long, T>): LongSparseArray<T> {
     val result = LongSparseArray<T>(pairs.size)
     for ((key, value) in pairs) {
