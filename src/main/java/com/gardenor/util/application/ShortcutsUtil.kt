@@ -19,12 +19,12 @@ import com.gardenor.util.R
 import com.gardenor.util.compat.PENDING_INTENT_UPDATE_CURRENT_IMMUTABLE
 
 private const val EXTRA_FROM_APP_SHORTCUT = "android_app_shortcut"
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 private const val MAX_DISPLAYED_SHORTCUTS = 4
 
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 private fun Context.getNextShortcutId(): Int = when {
-   Build.VERSION.SDK_INT < 25 -> -1
+   Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 -> -1
    else -> {
       // Seeds the counter once from the highest numeric id among existing dynamic shortcuts.
       // Non-numeric ids count as -1. For example, ids "2", "7" and "about" seed 7, so the next id
@@ -44,11 +44,11 @@ private fun Context.getNextShortcutId(): Int = when {
    }
 }
 
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 inline fun <reified T : Any> Context.reifiedRequestPinAddWidget() = requestPinAddWidget(T::class.java)
 
-@RequiresApi(26)
-fun <T> Context.requestPinAddWidget(widgetClass: Class<T>) = Build.VERSION.SDK_INT >= 26 && ContextCompat
+@RequiresApi(Build.VERSION_CODES.O)
+fun <T> Context.requestPinAddWidget(widgetClass: Class<T>) = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat
    .getSystemService(this, AppWidgetManager::class.java)?.let {
       // False when the launcher cannot pin. True only means the request was made, not that the
       // widget was added.
@@ -58,9 +58,9 @@ fun <T> Context.requestPinAddWidget(widgetClass: Class<T>) = Build.VERSION.SDK_I
 /**
  * Allows using a shortcut to automatically prompt the user to add it to Home Screen (from inside the app).
  */
-@RequiresApi(26)
+@RequiresApi(Build.VERSION_CODES.O)
 fun Context.requestPinShortcut(shortcutId: String) {
-   if (Build.VERSION.SDK_INT >= 26) ContextCompat.getSystemService(this, ShortcutManager::class.java)?.let {
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ContextCompat.getSystemService(this, ShortcutManager::class.java)?.let {
       if (it.isRequestPinShortcutSupported) {
          val shortcutInfo = ShortcutInfo.Builder(this, shortcutId).build()
          it.requestPinShortcut(shortcutInfo,
@@ -74,16 +74,16 @@ fun Context.requestPinShortcut(shortcutId: String) {
  * Counts dynamic shortcuts whose id is not all digits, unlike the numeric ids created by
  * addDynamicShortcuts.
  */
-fun ShortcutManager.getHistoricAppShortcutRank(): Int = if (Build.VERSION.SDK_INT < 25) -1 else
+fun ShortcutManager.getHistoricAppShortcutRank(): Int = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) -1 else
    dynamicShortcuts.count { !TextUtils.isDigitsOnly(it.id) }
 
 /**
  * Note: to obtain the original [Uri] from the deep link used to create the shortcut just call: Intent#getData()
  */
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun Context.addDynamicShortcuts(uri: Uri, icon: Int, label: String) {
    // Icon.createWithResource needs API 23.
-   if (Build.VERSION.SDK_INT >= 23) {
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       val iconResource = Icon.createWithResource(this, icon)
       addDynamicShortcuts(uri, iconResource, label)
    }
@@ -94,9 +94,9 @@ fun Context.addDynamicShortcuts(uri: Uri, icon: Int, label: String) {
  * of application shortcuts.
  * To obtain the original [Uri] from the deep link used to create the shortcut just call: Intent#getData()
  */
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun Context.addDynamicShortcuts(uri: Uri, icon: Icon, title: String?) {
-   if (Build.VERSION.SDK_INT >= 25) ContextCompat.getSystemService(this, ShortcutManager::class.java)?.let { sm ->
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ContextCompat.getSystemService(this, ShortcutManager::class.java)?.let { sm ->
       val manifestShortcuts = sm.manifestShortcuts
       val manifestShortcutsSize = manifestShortcuts.size
       // Adds nothing when manifest shortcuts already fill every displayed slot.
@@ -130,29 +130,29 @@ fun Context.addDynamicShortcuts(uri: Uri, icon: Icon, title: String?) {
 /**
  * Note: to obtain the original [Uri] from the deep link used to create the shortcut just call: Intent#getData()
  */
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun getDynamicShortcutIntent(uri: Uri): Intent = Intent(Intent.ACTION_VIEW, uri).putExtra(
    EXTRA_FROM_APP_SHORTCUT, true)
 
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun Context.disableShortcut(shortcutId: String) {
    disableShortcuts(listOf(shortcutId))
 }
 
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun Context.disableShortcuts(shortcutIds: List<String>) {
-   if (Build.VERSION.SDK_INT >= 25) ContextCompat.getSystemService(this,
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ContextCompat.getSystemService(this,
       ShortcutManager::class.java)?.disableShortcuts(shortcutIds)
 }
 
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun Context.enableShortcut(shortcutId: String) {
    enableShortcuts(listOf(shortcutId))
 }
 
-@RequiresApi(25)
+@RequiresApi(Build.VERSION_CODES.N_MR1)
 fun Context.enableShortcuts(shortcutIds: List<String>) {
-   if (Build.VERSION.SDK_INT >= 25) ContextCompat.getSystemService(this,
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) ContextCompat.getSystemService(this,
       ShortcutManager::class.java)?.enableShortcuts(shortcutIds)
 }
 

@@ -24,7 +24,7 @@ inline fun <T> SparseArray<T>.forEachIndexed(action: (index: Int, key: Int, valu
 fun <T> SparseArray<T>.contentEquals(other: SparseArray<*>?): Boolean {
     // A member function wins over an extension with the same signature, so on API 31 and above
     // this call reaches the platform method, not this function.
-    return if (Build.VERSION.SDK_INT >= 31) return contentEquals(other)
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) return contentEquals(other)
     else when {
         other == null -> false
         // Differing sizes settle the answer before any lookup, so the loop below only runs for
