@@ -29,17 +29,17 @@ private fun Context.getNextShortcutId(): Int = when {
       // Seeds the counter once from the highest numeric id among existing dynamic shortcuts.
       // Non-numeric ids count as -1. For example, ids "2", "7" and "about" seed 7, so the next id
       // is 8. With none, the first id is 0.
-      if (id == -1)
+      if (lastShortcutId == -1)
          (ContextCompat.getSystemService(this, ShortcutManager::class.java)?.dynamicShortcuts?.asSequence()
             ?.map { it.id.toIntOrNull() ?: -1 }?.maxOrNull() ?: -1)
-            .also { id = it }
+            .also { lastShortcutId = it }
 
-      id.let {
+      lastShortcutId.let {
          // Returns 0 instead of incrementing past Int.MAX_VALUE.
          if (it == Int.MAX_VALUE)
             0
          else
-            ++id
+            ++lastShortcutId
       }
    }
 }
@@ -165,4 +165,4 @@ fun Intent.isAppOpenedByShortcut(): Boolean = getBooleanExtra(EXTRA_FROM_APP_SHO
  * Counter shared by every Context in the process. -1 means it has not yet been seeded from
  * ShortcutManager.
  */
-private var id: Int = -1
+private var lastShortcutId: Int = -1
