@@ -67,7 +67,6 @@ val View.topPadding: Int get() = paddingTop
 val View.rightPadding: Int get() = paddingRight
 val View.bottomPadding: Int get() = paddingBottom
 
-@Suppress("UNCHECKED_CAST")
 fun <V : View> View.findViews(viewClass: Class<out V>): List<V> {
     return when (this) {
         is ViewGroup -> {
@@ -75,14 +74,14 @@ fun <V : View> View.findViews(viewClass: Class<out V>): List<V> {
             // The receiver itself comes first when it matches, then matching descendants in
             // traversal order.
             if (viewClass.isInstance(this))
-                views.add(viewClass.cast(this) as V)
+                views.add(viewClass.cast(this))
             this.descendants
                  .filter { child -> viewClass.isInstance(child) }
                  .forEach { child -> viewClass.cast(child)?.let { views.add(it) } }
             views
         }
         else ->
-            if (viewClass.isInstance(this)) listOf(viewClass.cast(this) as V)
+            if (viewClass.isInstance(this)) listOf(viewClass.cast(this))
             else emptyList()
     }
 }
