@@ -40,7 +40,7 @@ private sealed class SharedPrefDelegate<R, T>(
 
    // Lazily initialized preferences, double-checked under a lock
    @Volatile
-   private var _prefs: Any? = UNITIALIZED_VALUE
+   private var _prefs: Any? = UNINITIALIZED_VALUE
    /**
     * Reached only before the preferences are cached, while the provider is still set.
     */
@@ -52,12 +52,12 @@ private sealed class SharedPrefDelegate<R, T>(
     */
    fun getPreferences(thisRef: R): SharedPreferences {
       // Lock-free fast path. _prefs is volatile, so a value published under the lock is seen here.
-      _prefs.takeIf { it != UNITIALIZED_VALUE }?.also { return it as SharedPreferences }
+      _prefs.takeIf { it != UNINITIALIZED_VALUE }?.also { return it as SharedPreferences }
 
       synchronized(this) {
          // Checked again under the lock, since another thread may have finished initializing
          // between the first check and taking the lock.
-         _prefs.takeIf { it != UNITIALIZED_VALUE }?.also { return it as SharedPreferences }
+         _prefs.takeIf { it != UNINITIALIZED_VALUE }?.also { return it as SharedPreferences }
 
          val ctx = this.contextProvider(thisRef)
          return (prefFileName?.let { ctx.getSharedPreferences(it, Context.MODE_PRIVATE) }
@@ -107,7 +107,7 @@ private sealed class SharedPrefDelegate<R, T>(
 /**
  * Marks preferences not obtained yet.
  */
-private object UNITIALIZED_VALUE
+private object UNINITIALIZED_VALUE
 
 private class IntPrefDelegate(contextProvider: (Any?) -> Context, prefFileName: String?, key: String?, defaultValue: Int) :
    SharedPrefDelegate<Any?, Int>(contextProvider, prefFileName, key, defaultValue) {
