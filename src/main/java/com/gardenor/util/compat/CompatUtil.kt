@@ -121,7 +121,7 @@ fun View.setTargetElevation(elevation: Float) {
     // The first matching state wins, so the liftable-but-not-lifted entry must come before the
     // plain enabled one. The empty set catches disabled views and drops elevation to 0 at once.
     val stateListAnimator = StateListAnimator()
-    val animDuration = resources.getInteger(com.gardenor.util.R.integer.app_bar_elevation_anim_duration).toLong()
+    val animDuration = resources.getInteger(R.integer.app_bar_elevation_anim_duration).toLong()
     stateListAnimator.addState(
             intArrayOf(android.R.attr.enabled, R.attr.state_liftable, -R.attr.state_lifted),
             ObjectAnimator.ofFloat(this, "elevation", 0f).setDuration(animDuration))
