@@ -8,15 +8,15 @@ fun all(bits: Int, vararg flags: Int) = flags.all { bits contains it }
 
 @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
 fun remove(bits: Int, vararg flags: Int) =
-    BitSet(flags.fold(bits) { acc: Int, i: Int -> acc and i.inv() })
+    BitSet(flags.fold(bits) { acc: Int, flag: Int -> acc and flag.inv() })
 
 @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
 fun add(bits: Int, vararg flags: Int) =
-    BitSet(flags.fold(bits) { acc: Int, i: Int -> acc or i })
+    BitSet(flags.fold(bits) { acc: Int, flag: Int -> acc or flag })
 
 @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
 fun toggle(bits: Int, vararg flags: Int) =
-    BitSet(flags.fold(bits) { acc: Int, i: Int -> acc xor i })
+    BitSet(flags.fold(bits) { acc: Int, flag: Int -> acc xor flag })
 
 infix fun Int.contains(flag: Int) = this and flag == flag
 
