@@ -14,8 +14,8 @@ import android.util.SparseLongArray
  */
 fun Intent.putSparseBooleanArray(key: String, array: SparseBooleanArray?): Intent {
     if (array == null) {
-        removeExtra("${key}__keys")
-        removeExtra("${key}__values")
+        removeExtra(key + KEYS_SUFFIX)
+        removeExtra(key + VALUES_SUFFIX)
     } else {
         // An empty array stores two empty arrays, which read back as an empty SparseBooleanArray,
         // not null.
@@ -25,8 +25,8 @@ fun Intent.putSparseBooleanArray(key: String, array: SparseBooleanArray?): Inten
             keys[i] = array.keyAt(i)
             values[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", keys)
-        putExtra("${key}__values", values)
+        putExtra(key + KEYS_SUFFIX, keys)
+        putExtra(key + VALUES_SUFFIX, values)
     }
     return this
 }
@@ -36,8 +36,8 @@ fun Intent.putSparseBooleanArray(key: String, array: SparseBooleanArray?): Inten
  */
 fun Intent.putSparseIntArray(key: String, array: SparseIntArray?): Intent {
     if (array == null) {
-        removeExtra("${key}__keys")
-        removeExtra("${key}__values")
+        removeExtra(key + KEYS_SUFFIX)
+        removeExtra(key + VALUES_SUFFIX)
     } else {
         val keys = IntArray(array.size())
         val values = IntArray(array.size())
@@ -45,8 +45,8 @@ fun Intent.putSparseIntArray(key: String, array: SparseIntArray?): Intent {
             keys[i] = array.keyAt(i)
             values[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", keys)
-        putExtra("${key}__values", values)
+        putExtra(key + KEYS_SUFFIX, keys)
+        putExtra(key + VALUES_SUFFIX, values)
     }
     return this
 }
@@ -56,8 +56,8 @@ fun Intent.putSparseIntArray(key: String, array: SparseIntArray?): Intent {
  */
 fun Intent.putSparseLongArray(key: String, array: SparseLongArray?): Intent {
     if (array == null) {
-        removeExtra("${key}__keys")
-        removeExtra("${key}__values")
+        removeExtra(key + KEYS_SUFFIX)
+        removeExtra(key + VALUES_SUFFIX)
     } else {
         val keys = IntArray(array.size())
         val values = LongArray(array.size())
@@ -65,8 +65,8 @@ fun Intent.putSparseLongArray(key: String, array: SparseLongArray?): Intent {
             keys[i] = array.keyAt(i)
             values[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", keys)
-        putExtra("${key}__values", values)
+        putExtra(key + KEYS_SUFFIX, keys)
+        putExtra(key + VALUES_SUFFIX, values)
     }
     return this
 }
@@ -77,8 +77,8 @@ fun Intent.putSparseLongArray(key: String, array: SparseLongArray?): Intent {
  */
 inline fun <reified T : Parcelable> Intent.putLongSparseArrayReified(key: String, array: LongSparseArray<T>?): Intent {
     if (array == null) {
-        removeExtra("${key}__keys")
-        removeExtra("${key}__values")
+        removeExtra(key + KEYS_SUFFIX)
+        removeExtra(key + VALUES_SUFFIX)
     } else {
         val keys = LongArray(array.size())
         val parcelables = arrayOfNulls<T>(array.size())
@@ -86,16 +86,16 @@ inline fun <reified T : Parcelable> Intent.putLongSparseArrayReified(key: String
             keys[i] = array.keyAt(i)
             parcelables[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", keys)
-        putExtra("${key}__values", parcelables)
+        putExtra(key + KEYS_SUFFIX, keys)
+        putExtra(key + VALUES_SUFFIX, parcelables)
     }
     return this
 }
 
 fun <T : Parcelable> Intent.putLongSparseArray(key: String, clazz: Class<T>, array: LongSparseArray<T>?): Intent {
     if (array == null) {
-        removeExtra("${key}__keys")
-        removeExtra("${key}__values")
+        removeExtra(key + KEYS_SUFFIX)
+        removeExtra(key + VALUES_SUFFIX)
     } else {
         val keys = LongArray(array.size())
         @Suppress("UNCHECKED_CAST")
@@ -104,8 +104,8 @@ fun <T : Parcelable> Intent.putLongSparseArray(key: String, clazz: Class<T>, arr
             keys[i] = array.keyAt(i)
             parcelables[i] = array.valueAt(i)
         }
-        putExtra("${key}__keys", keys)
-        putExtra("${key}__values", parcelables)
+        putExtra(key + KEYS_SUFFIX, keys)
+        putExtra(key + VALUES_SUFFIX, parcelables)
     }
     return this
 }
@@ -119,11 +119,11 @@ fun <T : Enum<T>> Intent.putEnum(key: String, enum: T?) = putExtra(key, enum?.na
 fun <T : Enum<T>> Intent.putEnumList(key: String, enums: List<T>?): Intent = putStringArrayListExtra(key, enums?.mapTo(ArrayList()) { enum -> enum.name })
 
 fun Intent.getSparseBooleanArray(key: String): SparseBooleanArray? =
-        if (!hasExtra("${key}__keys") || !hasExtra("${key}__values")) {
+        if (!hasExtra(key + KEYS_SUFFIX) || !hasExtra(key + VALUES_SUFFIX)) {
             null
         } else {
-            val keys = getIntArrayExtra("${key}__keys")
-            val values = getBooleanArrayExtra("${key}__values")
+            val keys = getIntArrayExtra(key + KEYS_SUFFIX)
+            val values = getBooleanArrayExtra(key + VALUES_SUFFIX)
             // hasExtra is also true when the stored value is null or of another type, and the
             // typed getter returns null in those cases.
             if (keys == null || values == null) {
@@ -140,11 +140,11 @@ fun Intent.getSparseBooleanArray(key: String): SparseBooleanArray? =
         }
 
 fun Intent.getSparseIntArray(key: String): SparseIntArray? =
-        if (!hasExtra("${key}__keys") || !hasExtra("${key}__values")) {
+        if (!hasExtra(key + KEYS_SUFFIX) || !hasExtra(key + VALUES_SUFFIX)) {
             null
         } else {
-            val keys = getIntArrayExtra("${key}__keys")
-            val values = getIntArrayExtra("${key}__values")
+            val keys = getIntArrayExtra(key + KEYS_SUFFIX)
+            val values = getIntArrayExtra(key + VALUES_SUFFIX)
             if (keys == null || values == null) {
                 null
             } else {
@@ -157,11 +157,11 @@ fun Intent.getSparseIntArray(key: String): SparseIntArray? =
         }
 
 fun Intent.getSparseLongArray(key: String): SparseLongArray? =
-        if (!hasExtra("${key}__keys") || !hasExtra("${key}__values")) {
+        if (!hasExtra(key + KEYS_SUFFIX) || !hasExtra(key + VALUES_SUFFIX)) {
             null
         } else {
-            val keys = getIntArrayExtra("${key}__keys")
-            val values = getLongArrayExtra("${key}__values")
+            val keys = getIntArrayExtra(key + KEYS_SUFFIX)
+            val values = getLongArrayExtra(key + VALUES_SUFFIX)
             if (keys == null || values == null) {
                 null
             } else {
@@ -175,11 +175,11 @@ fun Intent.getSparseLongArray(key: String): SparseLongArray? =
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Parcelable> Intent.getLongSparseArray(key: String): LongSparseArray<T>? =
-        if (!hasExtra("${key}__keys") || !hasExtra("${key}__values")) {
+        if (!hasExtra(key + KEYS_SUFFIX) || !hasExtra(key + VALUES_SUFFIX)) {
             null
         } else {
-            val keys = getLongArrayExtra("${key}__keys")
-            val values = getParcelableArrayExtra("${key}__values")
+            val keys = getLongArrayExtra(key + KEYS_SUFFIX)
+            val values = getParcelableArrayExtra(key + VALUES_SUFFIX)
             if (keys == null || values == null) {
                 null
             } else {
