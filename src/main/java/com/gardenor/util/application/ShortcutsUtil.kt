@@ -81,10 +81,10 @@ fun ShortcutManager.getHistoricAppShortcutRank(): Int = if (Build.VERSION.SDK_IN
  * Note: to obtain the original [Uri] from the deep link used to create the shortcut just call: Intent#getData()
  */
 @RequiresApi(Build.VERSION_CODES.N_MR1)
-fun Context.addDynamicShortcuts(uri: Uri, icon: Int, label: String) {
+fun Context.addDynamicShortcuts(uri: Uri, iconResId: Int, label: String) {
    // Icon.createWithResource needs API 23.
    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      val iconResource = Icon.createWithResource(this, icon)
+      val iconResource = Icon.createWithResource(this, iconResId)
       addDynamicShortcuts(uri, iconResource, label)
    }
 }
