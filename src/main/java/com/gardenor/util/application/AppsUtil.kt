@@ -40,8 +40,7 @@ private var APP_START = UNKNOWN
 
 fun Context.isAppInstalled(packageName: String): Boolean {
     return try {
-        val pm = packageManager
-        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null
+        packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES) != null
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
